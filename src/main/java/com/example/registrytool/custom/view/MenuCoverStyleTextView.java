@@ -1,0 +1,149 @@
+package com.example.registrytool.custom.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.example.registrytool.R;
+
+/**
+ * Same menu row as the community style but inflated from the cover layout.
+ */
+public class MenuCoverStyleTextView extends FrameLayout {
+
+    private Context mContext;
+    private TextView tvLeft;
+    private TextView tvRight;
+    private LinearLayout llMenu;
+    private String hintLeftText;
+    private String hintRightText;
+    private ImageView ivRight;
+
+    public MenuCoverStyleTextView(Context context) {
+        this(context, null);
+    }
+
+    public MenuCoverStyleTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public MenuCoverStyleTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mContext = context;
+        init(context, attrs);
+    }
+
+
+    private void init(Context context, AttributeSet attrs) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_menu_cover_layout, this, true);
+        tvLeft = view.findViewById(R.id.tv_left);
+        tvRight = view.findViewById(R.id.tv_right);
+        llMenu = view.findViewById(R.id.ll_menu);
+        ivRight = view.findViewById(R.id.iv_right);
+        // Index 6 labels the left, 4 is the icon, 9 the value and 3 the hint; the hint is set
+        // last, so it overrides a value given in XML.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MenuItemLayout);
+        setHintLeftText(typedArray.getString(6));
+        // 10000 is the sentinel for no icon.
+        setHintLeftIcon(typedArray.getResourceId(4, 10000));
+        setRightText(typedArray.getString(9));
+        setHintRightText(typedArray.getString(3));
+
+
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+    }
+
+    public void setHintLeftText(String text) {
+        if (text != null) {
+            hintLeftText = text;
+            tvLeft.setText(hintLeftText);
+        }
+    }
+
+    /**
+     * setCompoundDrawables needs the bounds set here or the icon has no size.
+     */
+    public void setHintLeftIcon(int iconId) {
+        if (iconId != 10000) {
+            Drawable drawableLeft = ContextCompat.getDrawable(mContext, iconId);
+            drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
+            tvLeft.setCompoundDrawables(drawableLeft, null, null, null);
+        }
+    }
+
+
+    public void setLeftTextColor() {
+        tvLeft.setTextColor(mContext.getResources().getColor(R.color.color333));
+    }
+
+
+    /**
+     * Null is ignored; an empty string still replaces the text and switches to the dark colour.
+     */
+    public void setRightText(String text) {
+        if (text != null) {
+            hintRightText = text;
+            tvRight.setText(hintRightText);
+            tvRight.setTextColor(mContext.getResources().getColor(R.color.color333));
+        }
+    }
+
+    /**
+     * Grey placeholder text; it shares tvRight with setRightText and replaces the value.
+     */
+    public void setHintRightText(String text) {
+        if (text != null) {
+            hintRightText = text;
+            tvRight.setText(hintRightText);
+            tvRight.setTextColor(mContext.getResources().getColor(R.color.colorBBBBBB));
+        }
+    }
+
+    /**
+     * Text containing "请选择" counts as unselected and returns ""; anything else comes back
+     * unchanged.
+     */
+    public String getRightText() {
+        String text = tvRight.getText().toString();
+        String value = "";
+        if (text.contains("请选择")) {
+            value = "";
+        } else {
+            value += text;
+        }
+        return value;
+    }
+
+    public LinearLayout getHintLinearLayout() {
+
+        return llMenu;
+    }
+
+    public TextView getHintLeftTv() {
+        return tvLeft;
+    }
+
+    public TextView getHintRightTv() {
+        return tvRight;
+    }
+
+    public ImageView getHintRightIv() {
+        return ivRight;
+    }
+
+
+}
