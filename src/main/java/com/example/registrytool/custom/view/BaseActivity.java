@@ -261,7 +261,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 调用退出程序
      */
-    private void exitApp() {
+    protected void exitApp() {
         // 判断2次点击事件时间
         if ((System.currentTimeMillis() - exitTime) > 2000L) {
             Toast.makeText(getApplicationContext(),
