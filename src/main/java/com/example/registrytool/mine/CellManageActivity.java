@@ -42,6 +42,7 @@ import com.example.registrytool.custom.selector.ProvinceBean;
 import com.example.registrytool.custom.view.BaseRecedeActivity;
 import com.example.registrytool.custom.view.MenuStyleTextView;
 import com.example.registrytool.custom.view.MyProgressBaseActivity;
+import com.example.registrytool.okgo.UrlConstant;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -417,7 +418,7 @@ public class CellManageActivity extends BaseRecedeActivity implements View.OnCli
      * 反地址解析(坐标位置描述)
      */
     private void onGeocoder(String longitude, String latitude) {
-        OkGo.<String>get("https://apis.map.qq.com/ws/geocoder/v1/" +
+        OkGo.<String>get(UrlConstant.geocoderUrl +
                 "?location=" + latitude + "," + longitude + "&key=YOUR_TENCENT_MAP_KEY" +
                 "&get_poi=1")
                 .execute(new StringCallback() {

@@ -4,7 +4,17 @@ public final class UrlConstant {
 
     public static final String APP_ID = "YOUR_APP_ID";
     // 发布地址(正式服)
-    public static final String BaseUrl = "https://api.registry.example/djb/";
+    public static final String BaseUrl = System.getProperty("registry.baseUrl", "https://api.registry.example/djb/");
+    // 上传临时凭证(阿里云STS AssumeRole)
+    public static final String stsUrl = System.getProperty("registry.stsUrl", "https://sts.aliyuncs.com/");
+    // 阿里云OSS上传地址
+    public static final String ossEndpoint = System.getProperty("registry.ossEndpoint", "https://oss-cn-hangzhou.aliyuncs.com");
+    // 阿里云OSS存储空间
+    public static final String ossBucket = "registry-tool";
+    // 腾讯地图逆地址解析
+    public static final String geocoderUrl = System.getProperty("registry.geocoderUrl", "https://apis.map.qq.com/ws/geocoder/v1/");
+    // 微信授权登录
+    public static final String weChatApiUrl = System.getProperty("registry.weChatApiUrl", "https://api.weixin.qq.com/sns/");
 
     // 隐私政策
     public static final String policy = "https://web.registry.example/djb/xmg_policy.html";

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.example.registrytool.custom.AnyEventType;
 import com.example.registrytool.custom.Util;
+import com.example.registrytool.okgo.UrlConstant;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -28,8 +29,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 
 	private IWXAPI iwxapi;
 	private static final String TAG = WXEntryActivity.class.getSimpleName();
-	private String BaseUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET";
-	private String Openidurl = "https://api.weixin.qq.com/sns/userinfo?access_token=";
+	private String BaseUrl = UrlConstant.weChatApiUrl + "oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET";
+	private String Openidurl = UrlConstant.weChatApiUrl + "userinfo?access_token=";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -21,6 +21,7 @@ import com.example.registrytool.custom.dialog.BottomDialogCenter;
 import com.example.registrytool.login.DisbandCommunityActivity;
 import com.example.registrytool.login.LoginWeChatActivity;
 import com.example.registrytool.login.RegisteredIdentityActivity;
+import com.example.registrytool.okgo.UrlConstant;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.lzy.okgo.OkGo;
@@ -166,7 +167,7 @@ public class MyProgressBaseActivity extends BaseActivity {
             return;
         }
         Log.e(TAG, "post map size==" + map.size());
-        PutRequest request = OkGo.put("https://api.registry.example/djb/" + url);
+        PutRequest request = OkGo.put(UrlConstant.BaseUrl + url);
         request.headers("token", (String) SPUtil.getData(mContext, "TOKEN", ""));
         // Only File and String values are added as parameters. Any other value type, including
         // null, is skipped without notice.
@@ -318,7 +319,7 @@ public class MyProgressBaseActivity extends BaseActivity {
         }
         Log.e(TAG, "post map size==" + map.size());
         // The url is a relative path, e.g. "user/info" becomes ".../djb/user/info".
-        PostRequest request = OkGo.post("https://api.registry.example/djb/" + url);
+        PostRequest request = OkGo.post(UrlConstant.BaseUrl + url);
         // The token is read fresh for every request, default "". A 501 response clears it, so
         // later calls send an empty token until login stores a new one.
         request.headers("token", (String) SPUtil.getData(mContext, "TOKEN", ""));
@@ -451,7 +452,7 @@ public class MyProgressBaseActivity extends BaseActivity {
             return;
         }
         Log.e(TAG, "post map size==" + map.size());
-        GetRequest request = OkGo.get("https://api.registry.example/djb/" + url);
+        GetRequest request = OkGo.get(UrlConstant.BaseUrl + url);
         request.headers("token", (String) SPUtil.getData(mContext, "TOKEN", ""));
         Iterator<Map.Entry<String, Object>> iterator = map.entrySet().iterator();
         while (iterator.hasNext()) {
@@ -586,7 +587,7 @@ public class MyProgressBaseActivity extends BaseActivity {
             return;
         }
         Log.e(TAG, "post map size==" + map.size());
-        DeleteRequest request = OkGo.delete("https://api.registry.example/djb/" + url);
+        DeleteRequest request = OkGo.delete(UrlConstant.BaseUrl + url);
         request.headers("token", (String) SPUtil.getData(mContext, "TOKEN", ""));
         Iterator<Map.Entry<String, Object>> iterator = map.entrySet().iterator();
         while (iterator.hasNext()) {
@@ -720,7 +721,7 @@ public class MyProgressBaseActivity extends BaseActivity {
             return;
         }
         Log.e(TAG, "post map size==" + map.size());
-        PostRequest request = OkGo.post("https://api.registry.example/djb/" + url);
+        PostRequest request = OkGo.post(UrlConstant.BaseUrl + url);
         Iterator<Map.Entry<String, Object>> iterator = map.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, Object> entry = iterator.next();
@@ -856,7 +857,7 @@ public class MyProgressBaseActivity extends BaseActivity {
             return;
         }
         Log.e(TAG, "post map size==" + map.size());
-        GetRequest request = OkGo.get("https://api.registry.example/djb/" + url);
+        GetRequest request = OkGo.get(UrlConstant.BaseUrl + url);
         request.headers("token", (String) SPUtil.getData(mContext, "TOKEN", ""));
         Iterator<Map.Entry<String, Object>> iterator = map.entrySet().iterator();
         while (iterator.hasNext()) {

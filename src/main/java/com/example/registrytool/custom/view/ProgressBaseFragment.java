@@ -22,6 +22,7 @@ import com.example.registrytool.custom.dialog.BottomDialogCenter;
 import com.example.registrytool.login.DisbandCommunityActivity;
 import com.example.registrytool.login.LoginWeChatActivity;
 import com.example.registrytool.login.RegisteredIdentityActivity;
+import com.example.registrytool.okgo.UrlConstant;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.lzy.okgo.OkGo;
@@ -137,7 +138,7 @@ public abstract class ProgressBaseFragment extends BaseFragment {
         Log.e(TAG, "post map size==" + params.size());
         // Every relative path is appended to the same fixed base address, so requestUrl must not
         // begin with a slash or carry its own host.
-        String url = "https://api.example/djb/" + requestUrl;
+        String url = UrlConstant.BaseUrl + requestUrl;
         PostRequest<String> request = OkGo.post(url);
         // The stored token is read at call time, with "" as the default when none is saved.
         // Requests made after a 501 therefore carry an empty token.
@@ -277,7 +278,7 @@ public abstract class ProgressBaseFragment extends BaseFragment {
         }
 
         Log.e(TAG, "post map size==" + params.size());
-        String url = "https://api.example/djb/" + requestUrl;
+        String url = UrlConstant.BaseUrl + requestUrl;
         PutRequest<String> request = OkGo.put(url);
         request.headers("token", (String) SPUtil.getData(mContext, "TOKEN", ""));
         // Only File and String values are added as form parameters. Entries of any other type,
@@ -419,7 +420,7 @@ public abstract class ProgressBaseFragment extends BaseFragment {
         }
 
         Log.e(TAG, "post map size==" + params.size());
-        String url = "https://api.example/djb/" + requestUrl;
+        String url = UrlConstant.BaseUrl + requestUrl;
         GetRequest<String> request = OkGo.get(url);
         request.headers("token", (String) SPUtil.getData(mContext, "TOKEN", ""));
         for (java.util.Map.Entry<String, Object> entry : params.entrySet()) {

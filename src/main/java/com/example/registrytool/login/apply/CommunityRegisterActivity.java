@@ -65,6 +65,7 @@ import com.example.registrytool.custom.view.MenuCommunityStyleTextView;
 import com.example.registrytool.custom.view.MenuCoverStyleTextView;
 import com.example.registrytool.custom.view.MyProgressBaseActivity;
 import com.example.registrytool.login.preset.PresetCommunityDataActivity;
+import com.example.registrytool.okgo.UrlConstant;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -742,7 +743,7 @@ public class CommunityRegisterActivity extends BaseMapActivity implements View.O
     private void onGeocoder(String lng, String lat) {
         // Tencent geocoder with location given as "lat,lng", the reverse of this method's
         // parameter order. A non-zero status means the lookup failed.
-        OkGo.<String>get("https://apis.map.qq.com/ws/geocoder/v1/?location=" + lat + "," + lng + "&key=YOUR_TENCENT_MAP_KEY&get_poi=1").execute(new StringCallback() {
+        OkGo.<String>get(UrlConstant.geocoderUrl + "?location=" + lat + "," + lng + "&key=YOUR_TENCENT_MAP_KEY&get_poi=1").execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 GeocoderBean bean = JSON.parseObject(response.body(), GeocoderBean.class);
