@@ -776,7 +776,7 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
                 + "&districtName=" + admin.getDistrictName()
                 + "&imageUrl=" + districtDetail.getCoverUrl();
 
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         api.sendReq(req);
     }
 
