@@ -910,7 +910,7 @@ public class BottomDialogBottom {
             // now. The event carries [title, building].
             llOffice.setOnClickListener(view -> {
                 bottomDialog.dismiss();
-                List<String> arrayList = new ArrayList<>();
+                ArrayList<String> arrayList = new ArrayList<>();
                 arrayList.add(item.getTitle());
                 arrayList.add(item.getBuilding());
                 EventBus.getDefault().post(new AnyEventType(stage, arrayList));
@@ -1005,7 +1005,7 @@ public class BottomDialogBottom {
             LinearLayout llOffice = helper.getView(R.id.ll_office);
             llOffice.setOnClickListener(view -> {
                 bottomDialog.dismiss();
-                List<String> arrayList = new ArrayList<>();
+                ArrayList<String> arrayList = new ArrayList<>();
                 arrayList.add(item.getTitle());
                 arrayList.add(item.getBuilding());
                 EventBus.getDefault().post(new AnyEventType(stage, arrayList));
@@ -1028,7 +1028,7 @@ public class BottomDialogBottom {
         bottomDialog = new Dialog(mContext, R.style.BottomDialog);
         bottomDialog.setCancelable(true);
         bottomDialog.setContentView(contentView);
-        List<LabelBean> listScreen = new ArrayList<>();
+        ArrayList<LabelBean> listScreen = new ArrayList<>();
         // The first argument is the ticked state (1 means ticked), and the third is the weight
         // that fixes the export order once the list is sorted.
         listScreen.add(new LabelBean(1, "车牌/姓名", 1));
@@ -1158,7 +1158,7 @@ public class BottomDialogBottom {
             // Needs a non-empty list. The wheel index is used on the caller's list, and the event
             // carries [title, building].
             int i = wheelView[0].getCurrentItem();
-            List<String> arrayList = new ArrayList<>();
+            ArrayList<String> arrayList = new ArrayList<>();
             arrayList.add(list.get(i).getTitle());
             arrayList.add(list.get(i).getBuilding());
             EventBus.getDefault().post(new AnyEventType(stage, arrayList));
@@ -1261,7 +1261,7 @@ public class BottomDialogBottom {
             }
             // Receivers read this list by index: title, city title, floor+room, building, unit,
             // floor, room. Changing the order or the count changes what every receiver gets.
-            List<String> arrayList = new ArrayList<>();
+            ArrayList<String> arrayList = new ArrayList<>();
             arrayList.add(path1);
             arrayList.add(path2);
             // Joins the area title with its first "层" removed to the room title with its first "户"

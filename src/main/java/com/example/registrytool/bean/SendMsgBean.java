@@ -1,0 +1,7 @@
+package com.example.registrytool.bean;
+
+/**
+ * Reply to the SMS verification-code request.
+ */
+public class SendMsgBean extends BaseBean {
+}
