@@ -868,6 +868,16 @@ public class SearchRegisterActivity extends BaseMapActivity implements View.OnCl
                             onReleaseLabelDialog(mContext, data.getId() + "");
                         }
                     });
+                    ImageView ivReleaseCreateType = holder.getView(R.id.iv_registry_create_type);
+                    if (data.getCreateType() == 1) {
+                        Glide.with(mContext).load(R.drawable.icon_create_type_1).into(ivReleaseCreateType);
+                    } else if (data.getCreateType() == 2) {
+                        Glide.with(mContext).load(R.drawable.icon_create_type_2).into(ivReleaseCreateType);
+                    } else if (data.getCreateType() == 3) {
+                        Glide.with(mContext).load(R.drawable.icon_create_type_3).into(ivReleaseCreateType);
+                    } else {
+                        Glide.with(mContext).load(R.drawable.icon_create_type_4).into(ivReleaseCreateType);
+                    }
                     TextView tvReleaseReleaser = holder.getView(R.id.tv_release_releaser);
                     tvReleaseReleaser.setText("放行人：" + data.getReleaseName());
                     TextView tvReleaseReleaseTime = holder.getView(R.id.tv_release_release_time);

@@ -376,6 +376,19 @@ public class SearchRegisterMineActivity extends BaseMapActivity implements View.
                     enterActivity(bundle, EstablishRegisterActivity.class);
                 }
             });
+            // 创建类型
+            ImageView ivReleaseCreateType = helper.getView(R.id.iv_registry_create_type);
+            // Types 2 and 3 share one icon. Every value other than 1 to 3 falls back to the type 4
+            // icon.
+            if (data.getCreateType() == 1) {
+                Glide.with(mContext).load(R.drawable.icon_create_type_1).into(ivReleaseCreateType);
+            } else if (data.getCreateType() == 2) {
+                Glide.with(mContext).load(R.drawable.icon_create_type_2).into(ivReleaseCreateType);
+            } else if (data.getCreateType() == 3) {
+                Glide.with(mContext).load(R.drawable.icon_create_type_2).into(ivReleaseCreateType);
+            } else {
+                Glide.with(mContext).load(R.drawable.icon_create_type_4).into(ivReleaseCreateType);
+            }
             TextView tvReleaseReleaser = helper.getView(R.id.tv_release_releaser);
             tvReleaseReleaser.setText("" + data.getReleaseName());
 
