@@ -868,7 +868,7 @@ public class SearchRegisterActivity extends BaseMapActivity implements View.OnCl
                             onReleaseLabelDialog(mContext, data.getId() + "");
                         }
                     });
-                    ImageView ivReleaseCreateType = holder.getView(R.id.iv_release_create_type);
+                    ImageView ivReleaseCreateType = holder.getView(R.id.iv_registry_create_type);
                     if (data.getCreateType() == 1) {
                         Glide.with(mContext).load(R.drawable.icon_create_type_1).into(ivReleaseCreateType);
                     } else if (data.getCreateType() == 2) {

@@ -377,7 +377,7 @@ public class SearchRegisterMineActivity extends BaseMapActivity implements View.
                 }
             });
             // 创建类型
-            ImageView ivReleaseCreateType = helper.getView(R.id.iv_release_create_type);
+            ImageView ivReleaseCreateType = helper.getView(R.id.iv_registry_create_type);
             // Types 2 and 3 share one icon. Every value other than 1 to 3 falls back to the type 4
             // icon.
             if (data.getCreateType() == 1) {
