@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,12 +32,16 @@ import java.util.List;
 
 /**
  * The app's start: Robolectric stands for Android. It boots the manifest's application class, then
- * the manifest's launcher activity, saves a PNG of the screen it shows under target/ and prints its
- * path and the screen's visible texts.
+ * the manifest's launcher activity, and follows the screens it opens. Each argument is one user
+ * step on the screen in front: {@code name=text} types text into the view with that id,
+ * anything else taps the view with that id, or else the visible view showing that text. At the end it saves a PNG of the screen
+ * under target/ and prints its path and the screen's visible texts.
  */
 public class Start {
 
     public static void main(String[] args) {
+        // The test runs in Robolectric's own class loader: the steps go there as a property.
+        System.setProperty("start.steps", String.join("\n", args));
         Result result = JUnitCore.runClasses(Screen.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -46,24 +52,60 @@ public class Start {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public static class Screen {
 
+        private Activity shown;
+
         @Test
         public void start() throws Exception {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
             List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
                     .queryIntentActivities(launcher, 0);
-            Class<? extends Activity> start = found.isEmpty() ? Activity.class
-                    : Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(start, launcher).setup().get();
-            ShadowLooper.idleMainLooper();
-            Activity shown = activity;
-            Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
-            if (next != null && activity.isFinishing()) {
+            shown = Robolectric.buildActivity(
+                    Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class), launcher).setup().get();
+            settle();
+            for (String step : System.getProperty("start.steps", "").split("\n")) {
+                if (step.isEmpty()) {
+                    continue;
+                }
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                        : shown.getWindow().getDecorView();
+                int eq = step.indexOf('=');
+                if (eq > 0) {
+                    int id = shown.getResources().getIdentifier(step.substring(0, eq), "id", shown.getPackageName());
+                    ((EditText) top.findViewById(id)).setText(step.substring(eq + 1));
+                } else {
+                    int id = shown.getResources().getIdentifier(step, "id", shown.getPackageName());
+                    View view = id != 0 && top.findViewById(id) != null ? top.findViewById(id) : find(top, step);
+                    if (view == null) {
+                        throw new AssertionError("no visible \"" + step + "\" on " + shown.getClass().getName());
+                    }
+                    while (!view.isClickable() && view.getParent() instanceof View) {
+                        view = (View) view.getParent();
+                    }
+                    view.performClick();
+                }
+                settle();
+            }
+            save();
+        }
+
+        /** Lets the main thread and the network answers run, and follows a newly started screen. */
+        private void settle() throws Exception {
+            for (int i = 0; i < 30; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
+            Intent next = Shadows.shadowOf(shown).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
                 shown = Robolectric.buildActivity(
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                         .setup().get();
-                ShadowLooper.idleMainLooper();
+                settle();
             }
+        }
+
+        private void save() throws Exception {
             View decor = shown.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
@@ -92,6 +134,24 @@ public class Start {
             System.out.println("Screen: " + shown.getClass().getName());
             System.out.println("Screenshot: " + out);
             System.out.print(texts);
+        }
+
+        private static View find(View view, String text) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return null;
+            }
+            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+                return view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    View hit = find(((ViewGroup) view).getChildAt(i), text);
+                    if (hit != null) {
+                        return hit;
+                    }
+                }
+            }
+            return null;
         }
 
         private static void collect(View view, StringBuilder texts) {
