@@ -60,6 +60,7 @@ final class AdminApi {
     private final Map<Integer, JSONObject> reasons = new LinkedHashMap<>();
     private final Map<Integer, JSONObject> registries = new LinkedHashMap<>();
     private final Map<Integer, JSONObject> residents = new LinkedHashMap<>();
+    private final Map<Integer, JSONObject> devices = new LinkedHashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private int lastId;
@@ -148,8 +149,7 @@ final class AdminApi {
                 return reply(0, "获取成功", data);
             }
             case "blueToothList":
-                // Barrier devices are registered by the devices themselves, which no request here does.
-                return list("blueToothList", new ArrayList<>(), x -> x);
+                return list("blueToothList", in(devices, d), this::deviceRow);
             case "gateAdd": {
                 JSONObject gate = record(gates, d);
                 gateFields(gate, p);
@@ -569,10 +569,37 @@ final class AdminApi {
 
     private JSONObject gateRow(JSONObject gate) {
         JSONObject row = withKeepers(gate);
-        // No barrier device is known here (see blueToothList), so none has a name or address.
-        for (String key : Arrays.asList("bluetoothInName", "bluetoothOutName", "bluetoothInMac", "bluetoothOutMac")) {
-            row.put(key, "");
+        for (String side : Arrays.asList("In", "Out")) {
+            JSONObject device = devices.get(i(gate.getString("bluetooth" + side)));
+            boolean bound = device != null && device.getIntValue("districtId") == gate.getIntValue("districtId");
+            row.put("bluetooth" + side + "Name", bound ? device.getString("name") : "");
+            row.put("bluetooth" + side + "Mac", bound ? device.getString("mac") : "");
         }
+        return row;
+    }
+
+    // ---- barrier devices ----
+
+    /** A barrier device announcing itself (districtId, name, mac), as the devices do; not the app's call. */
+    JSONObject deviceRegister(Map<String, String> p) {
+        JSONObject d = districts.get(i(s(p, "districtId")));
+        if (d == null || s(p, "mac").isEmpty()) return reply(1, "设备注册失败", null);
+        JSONObject device = record(devices, d);
+        device.put("name", s(p, "name"));
+        device.put("mac", s(p, "mac"));
+        return reply(0, "注册成功", data("id", device.get("id")));
+    }
+
+    /** A device with the gate it is bound to (gateId 0 when none). */
+    private JSONObject deviceRow(JSONObject device) {
+        JSONObject gate = in(gates, districts.get(device.getIntValue("districtId")), g -> Arrays.asList(
+                g.getString("bluetoothIn"), g.getString("bluetoothOut"), g.getString("guardDevice")).contains(device.getString("id")))
+                .stream().findFirst().orElse(null);
+        JSONObject row = new JSONObject(true);
+        row.put("id", device.get("id"));
+        row.put("name", device.get("name"));
+        row.put("gateId", gate == null ? 0 : gate.get("id"));
+        row.put("gateName", gate == null ? "" : gate.get("name"));
         return row;
     }
 

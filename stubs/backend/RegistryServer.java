@@ -1,6 +1,8 @@
 package backend;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -15,7 +17,9 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -26,8 +30,10 @@ import java.util.regex.Pattern;
  * app's own calls, keeping its data in memory (the {@code admin/…} endpoints are in
  * {@link AdminApi}). It also answers, as plain stand-ins, the outside services the app calls:
  * Aliyun STS AssumeRole (temporary upload credentials), Aliyun OSS PutObject/GetObject (path-style
- * {@code /bucket/key}, as the OSS SDK addresses an IP endpoint), the Tencent reverse geocoder and
- * WeChat OAuth. The settings of {@code okgo.UrlConstant} point the app at it.
+ * {@code /bucket/key}, as the OSS SDK addresses an IP endpoint), the Tencent reverse geocoder,
+ * WeChat OAuth and the ad platform's conversion callback; and it takes the announcements of the
+ * barrier devices ({@code /device/register}). The settings of {@code okgo.UrlConstant} point the
+ * app at it.
  */
 public final class RegistryServer {
 
@@ -36,6 +42,7 @@ public final class RegistryServer {
     private final Map<String, byte[]> objects = new HashMap<>();
     private final Map<String, String> objectTypes = new HashMap<>();
     private final Map<String, String> weChatTokens = new HashMap<>();
+    private final List<JSONObject> conversions = new ArrayList<>();
     private final String root;
     private final AdminApi admin;
 
@@ -69,6 +76,7 @@ public final class RegistryServer {
             System.setProperty("registry.ossEndpoint", root.substring(0, root.length() - 1));
             System.setProperty("registry.geocoderUrl", root + "ws/geocoder/v1/");
             System.setProperty("registry.weChatApiUrl", root + "sns/");
+            System.setProperty("registry.analyticsUrl", root + "api/v2/conversion");
             System.setProperty("registry.server", root);
             return root;
         } catch (IOException | InterruptedException e) {
@@ -90,6 +98,10 @@ public final class RegistryServer {
                 JSONObject reply = admin.handle(path.substring("/djb/admin/".length()), params(exchange),
                         exchange.getRequestHeaders().getFirst("token"));
                 send(exchange, 200, "application/json;charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/api/v2/conversion")) {
+                json(exchange, conversion(method, exchange.getRequestBody().readAllBytes()));
+            } else if (path.equals("/device/register")) {
+                json(exchange, admin.deviceRegister(params(exchange)));
             } else if (path.startsWith("/sts")) {
                 json(exchange, assumeRole(params(exchange)));
             } else if (path.startsWith("/ws/geocoder/v1")) {
@@ -133,6 +145,24 @@ public final class RegistryServer {
             }
         }
         return "";
+    }
+
+    /** The ad platform's conversion callback: keeps each JSON event that names its event_type; GET lists them. */
+    private JSONObject conversion(String method, byte[] body) {
+        if (method.equals("GET")) {
+            return object("code", 0, "message", "success", "data", new JSONArray(new ArrayList<>(conversions)));
+        }
+        Object event;
+        try {
+            event = JSON.parse(new String(body, StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            event = null;
+        }
+        if (!(event instanceof JSONObject) || ((JSONObject) event).getString("event_type") == null) {
+            return object("code", 40001, "message", "event_type missing");
+        }
+        conversions.add((JSONObject) event);
+        return object("code", 0, "message", "success");
     }
 
     /** AssumeRole: temporary credentials made for this request, valid for DurationSeconds (3600). */

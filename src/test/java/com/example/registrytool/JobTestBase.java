@@ -13,6 +13,8 @@ import com.example.registrytool.custom.ParamConstant;
 import com.example.registrytool.custom.SPUtil;
 import com.lzy.okgo.request.base.Request;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +46,17 @@ public abstract class JobTestBase {
 
     protected static final String SERVER = RegistryServer.start(0);
     private static final Random RANDOM = new Random();
+
+    /**
+     * A fresh EventBus for each test: screens of earlier tests are never destroyed, so they would
+     * still be subscribed to the old one and answer this test's events.
+     */
+    @Before
+    public void freshEventBus() throws ReflectiveOperationException {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     /** A phone number no account has yet (the backend keeps its data for the whole run). */
     protected static String newPhone() {

@@ -1,5 +1,6 @@
 package com.example.registrytool.mine;
 
+import com.example.registrytool.okgo.UrlConstant;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.Callback;
@@ -14,10 +15,10 @@ import java.util.Map;
 import okhttp3.MediaType;
 
 /**
- * Posts conversion events as JSON to a fixed remote endpoint.
+ * Posts conversion events as JSON to the ad platform's endpoint (UrlConstant.analyticsUrl).
  */
 public class AnalyticsService {
-    private static final String URL = "https://analytics.oceanengine.com/api/v2/conversion";
+    private static final String URL = UrlConstant.analyticsUrl;
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     /**

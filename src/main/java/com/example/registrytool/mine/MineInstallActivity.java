@@ -41,6 +41,7 @@ import com.example.registrytool.custom.ParamConstant;
 import com.example.registrytool.custom.SPUtil;
 import com.example.registrytool.custom.ToastUtil;
 import com.example.registrytool.custom.ValidatorUtils;
+import com.example.registrytool.custom.bluetooth.MineEquipmentManageActivity;
 import com.example.registrytool.custom.dialog.BottomDialogCenter;
 import com.example.registrytool.custom.dialog.ProgressDialog;
 import com.example.registrytool.custom.view.BaseMapActivity;
@@ -136,6 +137,7 @@ public class MineInstallActivity extends BaseMapActivity implements View.OnClick
         tvRegisterManage.setOnClickListener(this);
         ivOnlineService.setOnClickListener(this);
         ivWhiteReturn.setOnClickListener(this);
+        findViewById(R.id.tv_equipment_manage).setOnClickListener(this);
 
         // The update row shows the installed version name. Tapping it sends that version's code to
         // admin/checkUpdate.
@@ -222,6 +224,9 @@ public class MineInstallActivity extends BaseMapActivity implements View.OnClick
                 break;
             case R.id.iv_exit_register:
                 enterActivity(MineCustomerServiceActivity.class);
+                break;
+            case R.id.tv_equipment_manage:
+                enterActivity(MineEquipmentManageActivity.class);
                 break;
             case R.id.iv_online_service:
                 //创建IWXAPI对象

@@ -15,6 +15,8 @@ public final class UrlConstant {
     public static final String geocoderUrl = System.getProperty("registry.geocoderUrl", "https://apis.map.qq.com/ws/geocoder/v1/");
     // 微信授权登录
     public static final String weChatApiUrl = System.getProperty("registry.weChatApiUrl", "https://api.weixin.qq.com/sns/");
+    // 广告转化回传
+    public static final String analyticsUrl = System.getProperty("registry.analyticsUrl", "https://analytics.oceanengine.com/api/v2/conversion");
 
     // 隐私政策
     public static final String policy = "https://web.registry.example/djb/xmg_policy.html";

@@ -82,8 +82,8 @@ public class CameraActivity extends BaseMapActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        // The preview and scan animation are only built when no preview exists; onPause clears the
-        // field, so each resume adds a new preview view.
+        // The preview and scan animation are only built when no preview exists; onPause removes the
+        // preview and clears the field, so each resume builds one new preview.
         if (cameraPreview == null) {
             initCamera();
         }
@@ -92,6 +92,7 @@ public class CameraActivity extends BaseMapActivity implements View.OnClickListe
     @Override
     protected void onPause() {
         super.onPause();
+        stopPreview();
         cameraPreview = null;
     }
 

@@ -13,11 +13,15 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.registrytool.R;
+import com.example.registrytool.custom.AnyEventType;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 车牌键盘: takes the place of the system keyboard on a licence-plate field. An empty field gets
  * the province page, otherwise letters and digits (no I or O, as on plates) and the special
- * last characters. The district's province abbreviation fills an empty field.
+ * last characters. The district's province abbreviation fills an empty field. Its "识别" key asks
+ * for the plate to be read by the camera instead.
  */
 public class VehicleKeyboardHelper {
     private static final String[] PROVINCE_ROWS = {"京津沪渝冀豫云辽黑湘", "皖鲁新苏浙赣鄂桂甘晋", "蒙陕吉闽贵粤青藏川宁", "琼"};
@@ -85,6 +89,11 @@ public class VehicleKeyboardHelper {
             fillKeys();
         });
         addKey(row, "完成", 3, v -> popupWindow.dismiss());
+        // The registration screen answers this with the plate camera (CameraActivity).
+        addKey(row, "识别", 3, v -> {
+            popupWindow.dismiss();
+            EventBus.getDefault().post(new AnyEventType("识别车牌"));
+        });
     }
 
     private LinearLayout addRow() {
