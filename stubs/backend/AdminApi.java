@@ -36,7 +36,9 @@ import javax.imageio.ImageIO;
  * The {@code admin/…} endpoints of the local backend replacement (see {@link RegistryServer}),
  * written from the app's calls: accounts, tokens, districts with their rule switches, buildings,
  * gates, staff, residents, reasons and registrations, all in memory and changed only by the
- * requests it takes.
+ * requests it takes. Residents and barrier devices come from outside the app: residents apply
+ * through the WeChat mini program and devices are registered by their vendor, each by a call of
+ * its own ({@link #outside}).
  */
 final class AdminApi {
 
@@ -60,6 +62,7 @@ final class AdminApi {
     private final Map<Integer, JSONObject> reasons = new LinkedHashMap<>();
     private final Map<Integer, JSONObject> registries = new LinkedHashMap<>();
     private final Map<Integer, JSONObject> residents = new LinkedHashMap<>();
+    private final Map<Integer, JSONObject> devices = new LinkedHashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private int lastId;
@@ -148,8 +151,7 @@ final class AdminApi {
                 return reply(0, "获取成功", data);
             }
             case "blueToothList":
-                // Barrier devices are registered by the devices themselves, which no request here does.
-                return list("blueToothList", new ArrayList<>(), x -> x);
+                return list("blueToothList", in(devices, d), this::deviceRow);
             case "gateAdd": {
                 JSONObject gate = record(gates, d);
                 gateFields(gate, p);
@@ -184,6 +186,7 @@ final class AdminApi {
             case "adminUserUpdate": {
                 JSONObject member = member(d, p);
                 if (member == null) return reply(1, "员工不存在", null);
+                if (soleAdmin(member, d) && i(s(p, "type")) != 3) return reply(1, "您是该小区唯一管理员，无法修改职务", null);
                 member.put("name", s(p, "name"));
                 member.put("mobile", s(p, "mobile"));
                 member.put("type", i(s(p, "type")));
@@ -211,8 +214,12 @@ final class AdminApi {
             case "districtUserUpdate": {
                 JSONObject user = find(residents, d, p);
                 if (user == null) return reply(1, "住户不存在", null);
+                JSONObject building = find(buildings, d, s(p, "building"));
+                String address = building == null ? null : address(d, building, i(s(p, "unit")), i(s(p, "floor")), i(s(p, "room")));
+                if (address == null) return reply(1, "住址不存在", null);
                 for (String key : Arrays.asList("name", "mobile", "type")) user.put(key, s(p, key));
                 for (String key : Arrays.asList("building", "unit", "floor", "room")) user.put(key, i(s(p, key)));
+                user.put("address", address);
                 return ok("修改成功");
             }
             case "districtUserVerify": {
@@ -236,7 +243,7 @@ final class AdminApi {
                 int id = d.getIntValue("id");
                 for (JSONObject member : members(d, m -> true)) leave(member, 602, d.getString("name"));
                 districts.remove(id);
-                for (Map<Integer, JSONObject> table : Arrays.asList(buildings, gates, reasons, registries, residents)) {
+                for (Map<Integer, JSONObject> table : Arrays.asList(buildings, gates, reasons, registries, residents, devices)) {
                     table.values().removeIf(x -> x.getIntValue("districtId") == id);
                 }
                 return ok("小区已解散");
@@ -552,6 +559,70 @@ final class AdminApi {
         return address;
     }
 
+    // ---- calls from outside the app ----
+
+    /**
+     * Answers the calls that come from outside the app: {@code user/districtUserApply}, a resident
+     * applying to a district through the WeChat mini program (districtId, name, mobile, type, and
+     * the place: building id, unit, floor and room), and {@code device/blueToothRegister}, a
+     * barrier device registered by its vendor (districtId, name, mac).
+     */
+    JSONObject outside(String name, Map<String, String> p) {
+        JSONObject d = districts.get(i(s(p, "districtId")));
+        if (d == null) return reply(1, "小区不存在", null);
+        switch (name) {
+            case "user/districtUserApply": {
+                if (s(p, "name").isEmpty() || !s(p, "mobile").matches("1\\d{10}")) return reply(1, "请填写姓名和手机号", null);
+                JSONObject building = find(buildings, d, s(p, "building"));
+                int unit = i(s(p, "unit")), floor = i(s(p, "floor")), room = i(s(p, "room"));
+                String address = building == null ? null : address(d, building, unit, floor, room);
+                if (address == null) return reply(1, "住址不存在", null);
+                // One mini-program user (one phone number) keeps one user id across districts.
+                Object userId = residents.values().stream().filter(u -> u.getString("mobile").equals(s(p, "mobile")))
+                        .map(u -> u.get("userId")).findFirst().orElse(null);
+                JSONObject user = record(residents, d);
+                user.put("userId", userId == null ? user.get("id") : userId);
+                for (String key : Arrays.asList("name", "mobile", "type")) user.put(key, s(p, key));
+                user.put("status", 0);
+                user.put("reason", "");
+                user.put("address", address);
+                user.put("building", building.get("id"));
+                user.put("unit", unit);
+                user.put("floor", floor);
+                user.put("room", room);
+                user.put("head", "");
+                return ok("申请已提交，请等待审核");
+            }
+            case "device/blueToothRegister": {
+                String mac = s(p, "mac").toUpperCase();
+                if (s(p, "name").isEmpty() || !mac.matches("([0-9A-F]{2}:){5}[0-9A-F]{2}")) return reply(1, "请填写设备名称和地址", null);
+                if (devices.values().stream().anyMatch(x -> x.getString("mac").equals(mac))) return reply(1, "该设备已注册", null);
+                JSONObject device = record(devices, d);
+                device.put("name", s(p, "name"));
+                device.put("mac", mac);
+                return reply(0, "注册成功", data("id", device.get("id")));
+            }
+            default:
+                return reply(404, "接口不存在：" + name, null);
+        }
+    }
+
+    /**
+     * The address of a place in a building as the registration screens show it, e.g. "1号楼2单元302"
+     * (or "1号楼302" in a building of no units); in units and offices the building's own name.
+     * Null when the place is outside the building's units, floors or rooms.
+     */
+    private static String address(JSONObject d, JSONObject building, int unit, int floor, int room) {
+        if (d.getIntValue("type") != 1) {
+            return building.getString("name");
+        }
+        int units = building.getIntValue("unit");
+        if (units == 0 ? unit != 0 : unit < 1 || unit > units) return null;
+        if (floor < building.getIntValue("minFloor") || floor > building.getIntValue("floor")) return null;
+        if (room < building.getIntValue("minRoom") || room > building.getIntValue("room")) return null;
+        return building.getString("name") + (unit == 0 ? "" : unit + "单元") + floor + (room < 10 ? "0" : "") + room;
+    }
+
     // ---- gates and buildings ----
 
     private void gateFields(JSONObject gate, Map<String, String> p) {
@@ -567,12 +638,29 @@ final class AdminApi {
         gate.put("bluetoothOut", s(p, "blueToothOut"));
     }
 
+    /** A gate as the lists read it, with the names and addresses of its entrance and exit devices. */
     private JSONObject gateRow(JSONObject gate) {
         JSONObject row = withKeepers(gate);
-        // No barrier device is known here (see blueToothList), so none has a name or address.
-        for (String key : Arrays.asList("bluetoothInName", "bluetoothOutName", "bluetoothInMac", "bluetoothOutMac")) {
-            row.put(key, "");
+        for (String side : Arrays.asList("In", "Out")) {
+            JSONObject device = devices.get(i(gate.getString("bluetooth" + side)));
+            boolean ours = device != null && device.getIntValue("districtId") == gate.getIntValue("districtId");
+            row.put("bluetooth" + side + "Name", ours ? device.getString("name") : "");
+            row.put("bluetooth" + side + "Mac", ours ? device.getString("mac") : "");
         }
+        return row;
+    }
+
+    /** A barrier device with the gate that has it as entrance, exit or door device (gateId 0: none). */
+    private JSONObject deviceRow(JSONObject device) {
+        String id = device.getString("id");
+        JSONObject gate = gates.values().stream().filter(g -> g.getIntValue("districtId") == device.getIntValue("districtId")
+                && (id.equals(g.getString("bluetoothIn")) || id.equals(g.getString("bluetoothOut"))
+                || id.equals(g.getString("guardDevice")))).findFirst().orElse(null);
+        JSONObject row = new JSONObject(true);
+        row.put("id", device.get("id"));
+        row.put("name", device.get("name"));
+        row.put("gateId", gate == null ? 0 : gate.get("id"));
+        row.put("gateName", gate == null ? "" : gate.get("name"));
         return row;
     }
 
@@ -765,7 +853,12 @@ final class AdminApi {
 
     /** The district's row named by the parameter "id", or null. */
     private static JSONObject find(Map<Integer, JSONObject> table, JSONObject d, Map<String, String> p) {
-        JSONObject row = table.get(i(s(p, "id")));
+        return find(table, d, s(p, "id"));
+    }
+
+    /** The district's row with the given id, or null. */
+    private static JSONObject find(Map<Integer, JSONObject> table, JSONObject d, String id) {
+        JSONObject row = table.get(i(id));
         return row != null && row.getIntValue("districtId") == d.getIntValue("id") ? row : null;
     }
 

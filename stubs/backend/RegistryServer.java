@@ -24,7 +24,9 @@ import java.util.regex.Pattern;
 /**
  * Stands for the app's backend server, which can't be had: a local replacement written from the
  * app's own calls, keeping its data in memory (the {@code admin/…} endpoints are in
- * {@link AdminApi}). It also answers, as plain stand-ins, the outside services the app calls:
+ * {@link AdminApi}, with the calls from outside the app that bring in residents and barrier
+ * devices: {@code user/…} from the WeChat mini program, {@code device/…} from the device vendor).
+ * It also answers, as plain stand-ins, the outside services the app calls:
  * Aliyun STS AssumeRole (temporary upload credentials), Aliyun OSS PutObject/GetObject (path-style
  * {@code /bucket/key}, as the OSS SDK addresses an IP endpoint), the Tencent reverse geocoder and
  * WeChat OAuth. The settings of {@code okgo.UrlConstant} point the app at it.
@@ -90,6 +92,8 @@ public final class RegistryServer {
                 JSONObject reply = admin.handle(path.substring("/djb/admin/".length()), params(exchange),
                         exchange.getRequestHeaders().getFirst("token"));
                 send(exchange, 200, "application/json;charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/djb/user/") || path.startsWith("/djb/device/")) {
+                json(exchange, admin.outside(path.substring("/djb/".length()), params(exchange)));
             } else if (path.startsWith("/sts")) {
                 json(exchange, assumeRole(params(exchange)));
             } else if (path.startsWith("/ws/geocoder/v1")) {

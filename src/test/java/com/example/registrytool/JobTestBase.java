@@ -103,7 +103,10 @@ public abstract class JobTestBase {
         return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
     }
 
-    /** Calls the backend directly (test set-up), as the app's request helpers send it. */
+    /**
+     * Calls the backend directly (test set-up), as the app's request helpers send it: an admin/…
+     * endpoint by its name, or a call from outside the app (user/…, device/…) by its path.
+     */
     protected static JSONObject api(String token, String name, String... params) {
         try {
             StringBuilder form = new StringBuilder();
@@ -111,7 +114,7 @@ public abstract class JobTestBase {
                 form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(params[i], "UTF-8"))
                         .append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
             }
-            HttpURLConnection c = (HttpURLConnection) new URL(SERVER + "djb/admin/" + name).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(SERVER + "djb/" + (name.contains("/") ? "" : "admin/") + name).openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

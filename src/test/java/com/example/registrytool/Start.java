@@ -136,7 +136,8 @@ public class Start {
             System.out.print(texts);
         }
 
-        private static View find(View view, String text) {
+        /** The shown text view under view with exactly this text, or null (the management tests use it too). */
+        public static View find(View view, String text) {
             if (view.getVisibility() != View.VISIBLE) {
                 return null;
             }
