@@ -35,8 +35,8 @@ public class AutoReleaseTest extends BarrierTestBase {
     @Test
     public void pushReleasesTheRegistrationThroughTheEntryBarrier() {
         JSONObject admin = newAdmin("1");
-        gate(admin, "东门", ENTRY_MAC, "");
-        BluetoothDevice barrier = barriersInRange(ENTRY_MAC)[0];
+        gate(admin, "东门", entryMac, "");
+        BluetoothDevice barrier = barriersInRange(entryMac)[0];
         String id = visitor(admin, "李四");
         saveLogin(onDuty(admin, 1));
         open(HomeActivity.class, null);
@@ -54,7 +54,7 @@ public class AutoReleaseTest extends BarrierTestBase {
     @Test
     public void withoutTheEntryBarrierThePushOnlyRefreshesTheList() {
         JSONObject admin = newAdmin("1");
-        gate(admin, "东门", ENTRY_MAC, "");
+        gate(admin, "东门", entryMac, "");
         String id = visitor(admin, "王五");
         saveLogin(onDuty(admin, 1));
         open(HomeActivity.class, null);

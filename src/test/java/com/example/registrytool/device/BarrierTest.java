@@ -23,9 +23,9 @@ public class BarrierTest extends BarrierTestBase {
     @Test
     public void guardOnDutyRaisesAndLowersTheEntryBarrier() {
         JSONObject admin = newAdmin("1");
-        gate(admin, "东门", ENTRY_MAC, EXIT_MAC);
+        gate(admin, "东门", entryMac, exitMac);
         // Only the entry barrier is in range; the exit one never answers.
-        BluetoothDevice barrier = barriersInRange(ENTRY_MAC)[0];
+        BluetoothDevice barrier = barriersInRange(entryMac)[0];
         saveLogin(onDuty(admin, 1));
 
         HomeActivity home = open(HomeActivity.class, null);
@@ -45,9 +45,10 @@ public class BarrierTest extends BarrierTestBase {
     @Test
     public void orderSupervisorConnectsToTheBarriersOfEveryGate() {
         JSONObject admin = newAdmin("1");
-        gate(admin, "东门", ENTRY_MAC, "");
-        gate(admin, "西门", "C8:47:8C:00:00:03", "");
-        BluetoothDevice[] inRange = barriersInRange(ENTRY_MAC, "C8:47:8C:00:00:03");
+        gate(admin, "东门", entryMac, "");
+        String westMac = newMac();
+        gate(admin, "西门", westMac, "");
+        BluetoothDevice[] inRange = barriersInRange(entryMac, westMac);
         saveLogin(onDuty(admin, 5));
 
         HomeActivity home = open(HomeActivity.class, null);

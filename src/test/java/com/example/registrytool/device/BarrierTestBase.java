@@ -10,7 +10,6 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.registrytool.HomeActivity;
 import com.example.registrytool.JobTestBase;
@@ -19,18 +18,18 @@ import com.example.registrytool.custom.ParamConstant;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
+import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 
 /** A district with gates, their barrier devices bound and in range, and a member on duty. */
 abstract class BarrierTestBase extends JobTestBase {
 
-    static final String ENTRY_MAC = "C8:47:8C:00:00:01";
-    static final String EXIT_MAC = "C8:47:8C:00:00:02";
+    /** Addresses of this test's barriers (a device is registered once, so each test has its own). */
+    final String entryMac = newMac();
+    final String exitMac = newMac();
+    // Test classes may run in more than one sandbox, each with its own counter, on the one backend.
+    private static int lastMac = new Random().nextInt(0x8000);
 
     @Before
     public void bluetoothAllowed() {
@@ -55,20 +54,21 @@ abstract class BarrierTestBase extends JobTestBase {
         api(token(admin), "gateAdd", "name", name, "address", "", "longitude", "", "latitude", "", "isGuard", "1",
                 "isRegiste", "1", "registeBeginHour", "0", "registeBeginMinute", "0", "registeEndHour", "23",
                 "registeEndMinute", "59", "registeType", "4", "keeper", "", "buildingIds", "", "guardDevice", "0",
-                "blueToothIn", entryMac.isEmpty() ? "0" : announce(districtId, name + "入口", entryMac),
-                "blueToothOut", exitMac.isEmpty() ? "0" : announce(districtId, name + "出口", exitMac));
+                "blueToothIn", entryMac.isEmpty() ? "0" : register(districtId, name + "入口", entryMac),
+                "blueToothOut", exitMac.isEmpty() ? "0" : register(districtId, name + "出口", exitMac));
         api(token(admin), "updateFastOpenSwitch", "type", "in", "state", "1");
         api(token(admin), "updateFastOpenSwitch", "type", "out", "state", "1");
     }
 
-    /** A barrier device announcing itself to the backend; its id. */
-    private static String announce(String districtId, String name, String mac) {
-        try (InputStream in = new URL(SERVER + "device/register?districtId=" + districtId + "&mac=" + mac
-                + "&name=" + URLEncoder.encode(name, "UTF-8")).openStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data").getString("id");
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+    /** A barrier device registered by its vendor; its id. */
+    private static String register(String districtId, String name, String mac) {
+        return api(null, "device/blueToothRegister", "districtId", districtId, "name", name, "mac", mac)
+                .getJSONObject("data").getString("id");
+    }
+
+    static String newMac() {
+        int n = ++lastMac;
+        return String.format("C8:47:8C:00:%02X:%02X", n >> 8 & 0xFF, n & 0xFF);
     }
 
     /** A new member of the admin's district of this type, on duty (a guard at the district's first gate); its login. */
