@@ -62,6 +62,7 @@ final class AdminApi {
     private final Map<Integer, JSONObject> residents = new LinkedHashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final List<JSONObject> versions = new ArrayList<>();
     private int lastId;
 
     /** @param imageUrl the full address of an uploaded object, from the name the app sends */
@@ -73,6 +74,9 @@ final class AdminApi {
     JSONObject handle(String name, Map<String, String> p, String token) {
         if (name.equals("Login") || name.equals("LoginPhone")) {
             return login(p, name.equals("LoginPhone"));
+        }
+        if (name.equals("appVersionAdd")) {
+            return appVersionAdd(p);
         }
         Integer accountId = tokens.get(token == null ? "" : token);
         JSONObject me = accountId == null ? null : accounts.get(accountId);
@@ -104,7 +108,7 @@ final class AdminApi {
                 me.put("headUrl", image(s(p, "imageName")));
                 return ok("头像修改成功");
             case "checkUpdate":
-                return ok("当前已是最新版本");
+                return checkUpdate(p);
         }
         JSONObject d = districts.get(me.getIntValue("districtId"));
         if (d == null || !"1".equals(me.getString("status"))) {
@@ -469,6 +473,28 @@ final class AdminApi {
         }
         leave(me, 0, "");
         return ok("已取消申请");
+    }
+
+    /** Publishes a release of the app (the operator's call, no account needed): plat "A" is Android. */
+    private JSONObject appVersionAdd(Map<String, String> p) {
+        if (i(s(p, "versionCode")) <= 0 || s(p, "downloadUrl").isEmpty()) return reply(1, "请填写版本号和下载地址", null);
+        JSONObject version = new JSONObject(true);
+        version.put("plat", s(p, "plat").isEmpty() ? "A" : s(p, "plat"));
+        version.put("versionCode", i(s(p, "versionCode")));
+        version.put("versionName", s(p, "versionName"));
+        version.put("downloadUrl", image(s(p, "downloadUrl")));
+        version.put("updateContent", s(p, "updateContent"));
+        version.put("forceUpdate", i(s(p, "forceUpdate")));
+        versions.add(version);
+        return ok("发布成功");
+    }
+
+    /** The newest release of the platform above the caller's versionCode (code 1), or code 0 when there is none. */
+    private JSONObject checkUpdate(Map<String, String> p) {
+        int current = i(s(p, "versionCode"));
+        return versions.stream().filter(v -> v.getString("plat").equals(s(p, "plat")) && v.getIntValue("versionCode") > current)
+                .max(Comparator.comparingInt(v -> v.getIntValue("versionCode")))
+                .map(v -> reply(1, "发现新版本", v)).orElse(ok("当前已是最新版本"));
     }
 
     private JSONObject unRegistry(JSONObject me) {

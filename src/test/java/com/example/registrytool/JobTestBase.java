@@ -13,6 +13,7 @@ import com.example.registrytool.custom.ParamConstant;
 import com.example.registrytool.custom.SPUtil;
 import com.lzy.okgo.request.base.Request;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +45,12 @@ public abstract class JobTestBase {
 
     protected static final String SERVER = RegistryServer.start(0);
     private static final Random RANDOM = new Random();
+
+    /** Android creates the manifest's content providers as the app starts; Robolectric only on first use. */
+    @Before
+    public void createProviders() throws Exception {
+        Start.createProviders();
+    }
 
     /** A phone number no account has yet (the backend keeps its data for the whole run). */
     protected static String newPhone() {

@@ -1,8 +1,12 @@
 package com.example.registrytool;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The app's start: Robolectric stands for Android. It boots the manifest's application class, then
@@ -47,6 +52,16 @@ public class Start {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /** Creates the manifest's content providers, as Android does when the app starts (Robolectric waits for their first use). */
+    static void createProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
+        for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+    }
+
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -56,6 +71,7 @@ public class Start {
 
         @Test
         public void start() throws Exception {
+            createProviders();
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
             List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
@@ -90,10 +106,10 @@ public class Start {
             save();
         }
 
-        /** Lets the main thread and the network answers run, and follows a newly started screen. */
+        /** Lets the main thread, its delayed tasks and the network answers run, and follows a newly started screen. */
         private void settle() throws Exception {
             for (int i = 0; i < 30; i++) {
-                ShadowLooper.idleMainLooper();
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
                 Thread.sleep(50);
             }
             Intent next = Shadows.shadowOf(shown).getNextStartedActivity();

@@ -1920,7 +1920,8 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
             // userType 2. "已出场" keeps records that have an out time and "未出场" those without; "已标记"
             // and "未标记" test the tag the same way.
             if (equalsVisitLocation || data.getAddress().equals(visitLocation)) {
-                if (equalsVisitCause || data.getReason().equals(visitCause)) {
+                if ((equalsVisitCause || data.getReason().equals(visitCause))
+                        && (equalsVisitTime || FormatUtil.formatVisit(FormatUtil.getStringToDate(data.getReleaseTime()), visitTime))) {
                     if (!isPedestrian || data.getUserType() != 1) {
                         if (!isVehicle || data.getUserType() != 2) {
                             if (!isOutTime || !TextUtils.isEmpty(data.getOutTime())) {
