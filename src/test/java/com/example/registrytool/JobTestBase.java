@@ -47,6 +47,12 @@ public abstract class JobTestBase {
     protected static final String SERVER = RegistryServer.start(0);
     private static final Random RANDOM = new Random();
 
+    /** Android creates the manifest's content providers as the app starts; Robolectric only on first use. */
+    @Before
+    public void createProviders() throws Exception {
+        Start.createProviders();
+    }
+
     /**
      * A fresh EventBus for each test: screens of earlier tests are never destroyed, so they would
      * still be subscribed to the old one and answer this test's events.
