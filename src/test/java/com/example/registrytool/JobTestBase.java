@@ -13,6 +13,7 @@ import com.example.registrytool.custom.ParamConstant;
 import com.example.registrytool.custom.SPUtil;
 import com.lzy.okgo.request.base.Request;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,17 @@ public abstract class JobTestBase {
     @Before
     public void createProviders() throws Exception {
         Start.createProviders();
+    }
+
+    /**
+     * A fresh EventBus for each test: screens of earlier tests are never destroyed, so they would
+     * still be subscribed to the old one and answer this test's events.
+     */
+    @Before
+    public void freshEventBus() throws ReflectiveOperationException {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** A phone number no account has yet (the backend keeps its data for the whole run). */
