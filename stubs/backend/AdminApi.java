@@ -324,7 +324,7 @@ final class AdminApi {
                 return reply(0, "获取成功", data("releaseDetail", row(r)));
             }
             case "registryAdd":
-                return registryAdd(p, me, d);
+                return registryAdd(p, me.getString("name"), 2, d);
             case "ExamRegistryPass":
                 return change(find(registries, d, p), APPROVAL, APPROVAL, WAITING, "examName", null, me, "审核通过");
             case "registryRelease":
@@ -660,7 +660,39 @@ final class AdminApi {
 
     // ---- registrations ----
 
-    private JSONObject registryAdd(Map<String, String> p, JSONObject me, JSONObject d) {
+    /**
+     * A visitor's own registration at a gate, sent by the district's mini program from the gate's
+     * QR code (districtId, gateId) with the fields of registryAdd: createType 1, reviewed as the
+     * district's visitor rules say.
+     */
+    JSONObject visitorRegistryAdd(Map<String, String> p) {
+        JSONObject d = districts.get(i(s(p, "districtId")));
+        JSONObject gate = d == null ? null : gates.get(i(s(p, "gateId")));
+        if (gate == null || gate.getIntValue("districtId") != d.getIntValue("id")) return reply(1, "门岗不存在", null);
+        return registryAdd(p, s(p, "name"), 1, d);
+    }
+
+    /**
+     * A resident's request to join the district, sent by the mini program (districtId, name,
+     * mobile, type, address and its building, unit, floor, room): pending (status 0) until the
+     * district's staff verify it.
+     */
+    JSONObject residentJoin(Map<String, String> p) {
+        JSONObject d = districts.get(i(s(p, "districtId")));
+        if (d == null) return reply(1, "小区不存在", null);
+        if (s(p, "name").isEmpty() || s(p, "mobile").isEmpty()) return reply(1, "请填写姓名和手机号", null);
+        JSONObject user = record(residents, d);
+        user.put("userId", user.get("id"));
+        for (String key : Arrays.asList("name", "mobile", "type", "address")) user.put(key, s(p, key));
+        for (String key : Arrays.asList("building", "unit", "floor", "room")) user.put(key, i(s(p, key)));
+        user.put("head", "");
+        user.put("status", 0);
+        user.put("reason", "");
+        return ok("申请已提交，请等待审核");
+    }
+
+    /** A registration made by staff (createType 2) or by the visitor (1); only the visitor's is reviewed. */
+    private JSONObject registryAdd(Map<String, String> p, String createName, int createType, JSONObject d) {
         JSONObject r = new JSONObject(true);
         r.put("districtId", d.get("id"));
         for (String key : Arrays.asList("name", "mobile", "reason", "type", "address", "unit", "floor", "room",
@@ -683,13 +715,13 @@ final class AdminApi {
                     data("id", active.stream().map(o -> o.getString("id")).collect(Collectors.joining(","))));
         }
         String conditions = d.getString("conditons");
-        boolean review = d.getString("manualReview").equals("1")
+        boolean review = createType == 1 && d.getString("manualReview").equals("1")
                 && !(conditions.equals("1") && !car) && !(conditions.equals("2") && car);
         JSONObject saved = record(registries, d);
         saved.putAll(r);
-        saved.put("createType", 2);
+        saved.put("createType", createType);
         saved.put("status", review ? APPROVAL : WAITING);
-        saved.put("createName", me.get("name"));
+        saved.put("createName", createName);
         saved.put("createTime", now());
         for (String key : Arrays.asList("examName", "releaseName", "releaseTime", "outName", "outTime", "tag", "images", "isLimit")) {
             saved.put(key, "");

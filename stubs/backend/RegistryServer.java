@@ -24,7 +24,9 @@ import java.util.regex.Pattern;
 /**
  * Stands for the app's backend server, which can't be had: a local replacement written from the
  * app's own calls, keeping its data in memory (the {@code admin/…} endpoints are in
- * {@link AdminApi}). It also answers, as plain stand-ins, the outside services the app calls:
+ * {@link AdminApi}, with the two calls of the district's mini program the app's data rests on:
+ * {@code user/registryAdd}, a visitor's own registration, and {@code user/districtUserAdd}, a
+ * resident's request to join). It also answers, as plain stand-ins, the outside services the app calls:
  * Aliyun STS AssumeRole (temporary upload credentials), Aliyun OSS PutObject/GetObject (path-style
  * {@code /bucket/key}, as the OSS SDK addresses an IP endpoint), the Tencent reverse geocoder and
  * WeChat OAuth. The settings of {@code okgo.UrlConstant} point the app at it.
@@ -90,6 +92,10 @@ public final class RegistryServer {
                 JSONObject reply = admin.handle(path.substring("/djb/admin/".length()), params(exchange),
                         exchange.getRequestHeaders().getFirst("token"));
                 send(exchange, 200, "application/json;charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/djb/user/registryAdd")) {
+                json(exchange, admin.visitorRegistryAdd(params(exchange)));
+            } else if (path.equals("/djb/user/districtUserAdd")) {
+                json(exchange, admin.residentJoin(params(exchange)));
             } else if (path.startsWith("/sts")) {
                 json(exchange, assumeRole(params(exchange)));
             } else if (path.startsWith("/ws/geocoder/v1")) {

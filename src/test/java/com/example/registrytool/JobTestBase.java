@@ -105,13 +105,22 @@ public abstract class JobTestBase {
 
     /** Calls the backend directly (test set-up), as the app's request helpers send it. */
     protected static JSONObject api(String token, String name, String... params) {
+        return post("djb/admin/" + name, token, params);
+    }
+
+    /** Calls the backend as the district's mini program does (user/registryAdd, user/districtUserAdd). */
+    protected static JSONObject miniProgram(String name, String... params) {
+        return post("djb/user/" + name, null, params);
+    }
+
+    private static JSONObject post(String path, String token, String... params) {
         try {
             StringBuilder form = new StringBuilder();
             for (int i = 0; i + 1 < params.length; i += 2) {
                 form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(params[i], "UTF-8"))
                         .append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
             }
-            HttpURLConnection c = (HttpURLConnection) new URL(SERVER + "djb/admin/" + name).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

@@ -1796,10 +1796,6 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                 }
 
 
-                if (!"查询".equals(ids)) {
-                    bottomDialogBottom.onUserSwitchDialog(mContext, jsonBeans, "内部登记拜访人员");
-                }
-
                 //查询拜访人员信息
                 if (ids.equals("查询")) {
                     if (!TextUtils.isEmpty(visitPerson)) {

@@ -898,6 +898,8 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
 
     @Override
     public void afterTextChanged(Editable editable) {
+        search = etSearch.getText().toString().trim();
+        onScreenData(search);
     }
 
     /**

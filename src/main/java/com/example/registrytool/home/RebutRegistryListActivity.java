@@ -182,6 +182,10 @@ public class RebutRegistryListActivity extends BaseRecedeActivity implements Vie
             tvAgainRegister.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("id", item.getId() + "");
+                    bundle.putString("type", "1");
+                    enterActivity(bundle, EstablishRegisterActivity.class);
                 }
             });
 

@@ -501,7 +501,10 @@ public class SearchRegisterActivity extends BaseMapActivity implements View.OnCl
                 }
                 // The checkbox becomes "1" or "0" and is sent as isLimit.
                 String type = hookAutomaticRenew.isChecked() ? "1" : "0";
-                onUploadingCover(id, title[0], type);
+                if (imagePaths.size() == 1 && imagePaths.get(0).getProperty().contains("默认"))
+                    onAdminRegistryTag(id, title[0], "", type);
+                else
+                    onUploadingCover(id, title[0], type);
                 bottomDialog.dismiss();
             }
         });
@@ -830,6 +833,7 @@ public class SearchRegisterActivity extends BaseMapActivity implements View.OnCl
                     llReleaseItem.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            ParamConstant.RegisterID = data.getId() + "";
                             Bundle bundle = new Bundle();
                             bundle.putString("id", data.getId() + "");
                             enterActivity(bundle, RegistrationDetailsCompletedActivity.class);

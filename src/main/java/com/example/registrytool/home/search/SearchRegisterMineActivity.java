@@ -317,6 +317,7 @@ public class SearchRegisterMineActivity extends BaseMapActivity implements View.
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    ParamConstant.RegisterID = "" + data.getId();
                     Bundle bundle = new Bundle();
                     bundle.putString("id", "" + data.getId());
                     enterActivity(bundle, RegistrationDetailsCompletedActivity.class);
