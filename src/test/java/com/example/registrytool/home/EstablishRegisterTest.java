@@ -32,8 +32,8 @@ public class EstablishRegisterTest extends RegistrationTestBase {
                 .getJSONObject(0).getString("id");
         api(token(admin), "districtReasonsUpdate", "ids", reason, "userSwitch", "1", "addressSwitch", "1",
                 "reasonSwitch", "1", "idNumberSwitch", "0", "departmentSwitch", "0", "remarkSwitch", "0");
-        miniProgram("districtUserAdd", "districtId", districtId, "name", "张经理", "mobile", "13811112222",
-                "type", "1", "address", "科技公司", "building", building);
+        api(null, "user/districtUserApply", "districtId", districtId, "name", "张经理", "mobile", "13811112222",
+                "type", "1", "building", building);
         JSONArray users = api(token(admin), "districtUserList").getJSONObject("data").getJSONArray("districtUserList");
         api(token(admin), "districtUserVerify", "status", "1", "reason", "", "id", users.getJSONObject(0).getString("id"));
         return fresh(admin);

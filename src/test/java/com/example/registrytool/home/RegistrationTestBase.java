@@ -42,7 +42,7 @@ abstract class RegistrationTestBase extends JobTestBase {
 
     /** A visitor's own registration at the district's gate; its id. */
     static String visitorRegisters(JSONObject admin, String gateId, String name, String mobile, String userType) {
-        return miniProgram("registryAdd", "districtId", admin.getJSONObject("admin").getString("districtId"), "gateId", gateId,
+        return api(null, "user/registryAdd", "districtId", admin.getJSONObject("admin").getString("districtId"), "gateId", gateId,
                 "name", name, "mobile", mobile, "userType", userType, "type", "本日单次")
                 .getJSONObject("data").getJSONObject("registry").getString("id");
     }
