@@ -60,10 +60,12 @@ public class RegistrationDetailsTest extends RegistrationTestBase {
         String id = register(admin, "粤B20001", "13800002004", "1");
         api(token(admin), "registryRelease", "id", id);
         JSONObject guard = newMember(admin, 1);
-        saveLogin(guard);
-        ParamConstant.RegisterID = id;
-        RegistrationDetailsCompletedActivity detail = open(RegistrationDetailsCompletedActivity.class, null);
-        assertTrue(find(detail.findViewById(android.R.id.content), "粤B20001") != null);
+        api(token(guard), "adminChangeStatus", "isPost", "1");
+        HomeActivity home = home(fresh(guard));
+        tap(home.findViewById(R.id.tv_home_mine));
+        tap(home.getSupportFragmentManager().findFragmentByTag("我的").getView().findViewById(R.id.rv_home_list), "粤B20001");
+        RegistrationDetailsCompletedActivity detail = follow(home, RegistrationDetailsCompletedActivity.class);
+        assertTrue(find(detail.findViewById(android.R.id.content), "13800002004") != null);
 
         tap(detail.findViewById(R.id.tv_contact_visitor));
         Intent dial = shadowOf(detail).getNextStartedActivity();
