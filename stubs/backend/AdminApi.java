@@ -335,7 +335,7 @@ final class AdminApi {
                 return reply(0, "获取成功", data("releaseDetail", row(r)));
             }
             case "registryAdd":
-                return registryAdd(p, me, d);
+                return registryAdd(p, me.getString("name"), 2, d);
             case "ExamRegistryPass":
                 return change(find(registries, d, p), APPROVAL, APPROVAL, WAITING, "examName", null, me, "审核通过");
             case "registryRelease":
@@ -590,8 +590,10 @@ final class AdminApi {
     /**
      * Answers the calls that come from outside the app: {@code user/districtUserApply}, a resident
      * applying to a district through the WeChat mini program (districtId, name, mobile, type, and
-     * the place: building id, unit, floor and room), and {@code device/blueToothRegister}, a
-     * barrier device registered by its vendor (districtId, name, mac).
+     * the place: building id, unit, floor and room), {@code user/registryAdd}, a visitor's own
+     * registration from a gate's QR code (districtId, gateId and the fields of registryAdd), and
+     * {@code device/blueToothRegister}, a barrier device registered by its vendor (districtId,
+     * name, mac).
      */
     JSONObject outside(String name, Map<String, String> p) {
         JSONObject d = districts.get(i(s(p, "districtId")));
@@ -618,6 +620,11 @@ final class AdminApi {
                 user.put("room", room);
                 user.put("head", "");
                 return ok("申请已提交，请等待审核");
+            }
+            case "user/registryAdd": {
+                JSONObject gate = find(gates, d, s(p, "gateId"));
+                if (gate == null) return reply(1, "门岗不存在", null);
+                return registryAdd(p, s(p, "name"), 1, d);
             }
             case "device/blueToothRegister": {
                 String mac = s(p, "mac").toUpperCase();
@@ -774,7 +781,11 @@ final class AdminApi {
 
     // ---- registrations ----
 
-    private JSONObject registryAdd(Map<String, String> p, JSONObject me, JSONObject d) {
+    /**
+     * A registration made by staff (createType 2) or by the visitor (1); only the visitor's is
+     * reviewed, as the district's visitor rules say.
+     */
+    private JSONObject registryAdd(Map<String, String> p, String createName, int createType, JSONObject d) {
         JSONObject r = new JSONObject(true);
         r.put("districtId", d.get("id"));
         for (String key : Arrays.asList("name", "mobile", "reason", "type", "address", "unit", "floor", "room",
@@ -797,13 +808,13 @@ final class AdminApi {
                     data("id", active.stream().map(o -> o.getString("id")).collect(Collectors.joining(","))));
         }
         String conditions = d.getString("conditons");
-        boolean review = d.getString("manualReview").equals("1")
+        boolean review = createType == 1 && d.getString("manualReview").equals("1")
                 && !(conditions.equals("1") && !car) && !(conditions.equals("2") && car);
         JSONObject saved = record(registries, d);
         saved.putAll(r);
-        saved.put("createType", 2);
+        saved.put("createType", createType);
         saved.put("status", review ? APPROVAL : WAITING);
-        saved.put("createName", me.get("name"));
+        saved.put("createName", createName);
         saved.put("createTime", now());
         for (String key : Arrays.asList("examName", "releaseName", "releaseTime", "outName", "outTime", "tag", "images", "isLimit")) {
             saved.put(key, "");
