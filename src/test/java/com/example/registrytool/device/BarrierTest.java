@@ -2,6 +2,7 @@ package com.example.registrytool.device;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothDevice;
@@ -30,7 +31,8 @@ public class BarrierTest extends BarrierTestBase {
 
         HomeActivity home = open(HomeActivity.class, null);
 
-        assertEquals("东门入口蓝牙设备连接成功", ShadowToast.getTextOfLatestToast());
+        // The empty pending list may toast after the connection does.
+        assertTrue(ShadowToast.showedToast("东门入口蓝牙设备连接成功"));
         BluetoothGatt entry = shadowOf(barrier).getBluetoothGatts().get(0);
         tap(home, R.id.tv_in_on);
         assertEquals("起杆成功", ShadowToast.getTextOfLatestToast());
