@@ -11,32 +11,17 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.example.registrytool.HomeActivity;
 import com.example.registrytool.R;
-import com.example.registrytool.custom.GsonUtils;
 import com.example.registrytool.custom.SPUtil;
-import com.example.registrytool.bean.LoginBean;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
 
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -198,64 +183,15 @@ public class HomeTabTest extends RegistrationTestBase {
         assertTrue(before == ShadowDialog.getLatestDialog());
     }
 
-    /** WeChat as the SDK finds it: the package with its signing certificate and the provider the SDK queries. */
-    public static class WeChat extends ContentProvider {
-        static Uri uri;
-        static String[] args;
-
-        static void install() throws Exception {
-            byte[] sdk = IWXAPI.class.getResourceAsStream("WXApiImplComm.class").readAllBytes();
-            Matcher cert = Pattern.compile("308[0-9a-f]{600,}").matcher(new String(sdk, StandardCharsets.ISO_8859_1));
-            assertTrue(cert.find());
-            PackageInfo weChat = new PackageInfo();
-            weChat.packageName = "com.tencent.mm";
-            weChat.signatures = new Signature[]{new Signature(cert.group())};
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-            Robolectric.setupContentProvider(WeChat.class, "com.tencent.mm.sdk.comm.provider");
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            WeChat.uri = uri;
-            args = selectionArgs;
-            return null;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
-
     @Test
     public void inviteOpensTheRegistrationMiniProgram() throws Exception {
-        WeChat.install();
+        installWeChat();
         JSONObject admin = newAdmin("1");
         HomeActivity home = home(admin);
         tap(home.findViewById(R.id.tv_home_establish));
         tapInDialog("邀约登记入口");
-        assertEquals("content://com.tencent.mm.sdk.comm.provider/launchWXMiniprogram", WeChat.uri.toString());
+        assertEquals("/launchWXMiniprogram", WeChat.asked.get(0).get(0));
         assertEquals("pages/ShareRegistration2/ShareRegistration2?districtId=" + admin.getJSONObject("admin").getString("districtId")
-                + "&districtName=幸福小区&imageUrl=", WeChat.args[2]);
+                + "&districtName=幸福小区&imageUrl=", WeChat.asked.get(0).get(3));
     }
 }

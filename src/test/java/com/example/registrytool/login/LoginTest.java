@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -30,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 public class LoginTest extends OnboardingTestBase {
 
@@ -100,13 +97,7 @@ public class LoginTest extends OnboardingTestBase {
     @Test
     public void weChatLoginAsksTheSdkAndLogsInWithItsAnswer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // WeChat is installed: a package signed as the served SDK checks it.
-        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        signature.setAccessible(true);
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
-        shadowOf(app.getPackageManager()).installPackage(weChat);
+        installWeChat();
 
         LoginWeChatActivity login = open(LoginWeChatActivity.class, null);
         tap(login, R.id.tv_login);

@@ -501,10 +501,11 @@ public class SearchRegisterActivity extends BaseMapActivity implements View.OnCl
                 }
                 // The checkbox becomes "1" or "0" and is sent as isLimit.
                 String type = hookAutomaticRenew.isChecked() ? "1" : "0";
-                if (imagePaths.size() == 1 && imagePaths.get(0).getProperty().contains("默认"))
+                if (imagePaths.size() == 1 && imagePaths.get(0).getProperty().contains("默认")) {
                     onAdminRegistryTag(id, title[0], "", type);
-                else
+                } else {
                     onUploadingCover(id, title[0], type);
+                }
                 bottomDialog.dismiss();
             }
         });
