@@ -1,3 +1,4 @@
+// Local replacement of the app's backend: its admin/… endpoints, data kept in memory (see RegistryServer).
 package backend;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,3 +1,4 @@
+// Local replacement of the app's backend, which can't be had (see the class comment and README.md).
 package backend;
 
 import com.alibaba.fastjson.JSON;
