@@ -18,7 +18,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.registrytool.custom.ParamConstant;
 import com.example.registrytool.custom.SPUtil;
-import com.lzy.okgo.request.base.Request;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -40,9 +39,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import backend.RegistryServer;
 
@@ -83,7 +79,7 @@ public abstract class JobTestBase {
     protected static void settle() {
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idle();
-            return inFlight() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+            return Start.inFlight() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
         });
     }
 
@@ -100,18 +96,6 @@ public abstract class JobTestBase {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-        }
-    }
-
-    /** Requests the OkGo stand-in has sent and not yet handed back to the main thread. */
-    private static int inFlight() {
-        try {
-            Field client = Request.class.getDeclaredField("CLIENT");
-            client.setAccessible(true);
-            Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
-            return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.example.registrytool;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
@@ -11,6 +12,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Environment;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,12 +31,20 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+
+import com.lzy.okgo.request.base.Request;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * The app's start: Robolectric stands for Android. It boots the manifest's application class, then
@@ -62,6 +73,18 @@ public class Start {
         }
     }
 
+    /** Requests the OkGo stand-in has sent and not yet handed back to the main thread. */
+    static int inFlight() {
+        try {
+            Field client = Request.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
+            return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -72,6 +95,11 @@ public class Start {
         @Test
         public void start() throws Exception {
             createProviders();
+            // A phone's shared storage, mounted, kept in target/sdcard, with all-files access allowed (the export writes there).
+            File storage = ShadowEnvironment.addExternalDir(new File("target/sdcard").getAbsolutePath());
+            ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
             List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
@@ -106,11 +134,18 @@ public class Start {
             save();
         }
 
-        /** Lets the main thread, its delayed tasks and the network answers run, and follows a newly started screen. */
+        /**
+         * Lets the main thread and its delayed tasks run until the app's requests and background
+         * tasks are answered and all has been quiet for a second (at most 30 s), and follows a
+         * newly started screen.
+         */
         private void settle() throws Exception {
-            for (int i = 0; i < 30; i++) {
+            ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+            for (int i = 0, quiet = 0; i < 600 && quiet < 20; i++) {
                 ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
                 Thread.sleep(50);
+                boolean busy = inFlight() > 0 || tasks.getActiveCount() > 0 || !ShadowLooper.getShadowMainLooper().isIdle();
+                quiet = busy ? 0 : quiet + 1;
             }
             Intent next = Shadows.shadowOf(shown).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
