@@ -93,8 +93,7 @@ public class LoginPhoneActivity extends BaseMapActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_wx_register:
-                enterActivity(LoginPhoneActivity.class);
-                finish();
+                wxBind();
                 break;
             case R.id.tv_login_phone:
                 if (!hookLoginCheckbox.isChecked()) {

@@ -164,6 +164,7 @@ public class LoginWeChatActivity extends BaseMapActivity implements View.OnClick
 
 			case R.id.iv_phone_register: {
 				enterActivity(LoginPhoneActivity.class);
+				finish();
 				break;
 			}
 

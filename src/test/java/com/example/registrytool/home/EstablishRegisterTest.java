@@ -77,6 +77,30 @@ public class EstablishRegisterTest extends RegistrationTestBase {
         assertEquals(1, saved.getIntValue("userType"));
     }
 
+    /** With the visited person filtered by place, the residents of a place in a building without units are found. */
+    @Test
+    public void visitedPersonsOfAPlaceInABuildingWithoutUnits() {
+        JSONObject admin = newAdmin("1");
+        api(token(admin), "buildingAdd", "name", "A座", "unit", "0", "floor", "3", "minFloor", "3", "room", "2", "minRoom", "2");
+        String building = api(token(admin), "buildingList").getJSONObject("data").getJSONArray("buildingList")
+                .getJSONObject(0).getString("id");
+        api(null, "user/districtUserApply", "districtId", admin.getJSONObject("admin").getString("districtId"),
+                "name", "张经理", "mobile", "13811112222", "type", "1", "building", building, "unit", "0", "floor", "3", "room", "2");
+        JSONArray users = api(token(admin), "districtUserList").getJSONObject("data").getJSONArray("districtUserList");
+        api(token(admin), "districtUserVerify", "status", "1", "reason", "", "id", users.getJSONObject(0).getString("id"));
+        api(token(admin), "districtReasonsUpdate", "ids", "", "userSwitch", "1", "addressSwitch", "1",
+                "reasonSwitch", "0", "idNumberSwitch", "0", "departmentSwitch", "0", "remarkSwitch", "0");
+        saveLogin(fresh(admin));
+
+        EstablishRegisterActivity screen = open(EstablishRegisterActivity.class, null);
+        tap(screen.findViewById(R.id.stv_register_visitor_location));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit));
+        tap(screen.findViewById(R.id.stv_register_visitor_user_switch));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_search_register)).setText("2222");
+        tapInDialog("匹配");
+        tapInDialog("张经理");
+    }
+
     @Test
     public void fieldsAreCheckedInOrderBeforeSending() {
         JSONObject admin = officeWithAllRows();

@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.alibaba.fastjson.JSONObject;
 import com.example.registrytool.HomeActivity;
 import com.example.registrytool.JobTestBase;
 import com.example.registrytool.R;
 import com.example.registrytool.SplashActivity;
+import com.example.registrytool.login.apply.QueryAuditJoinActivity;
+import com.example.registrytool.login.apply.QueryAuditRefuseActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -23,11 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 
-/** The first start beyond LauncherTest's consent → login: refusing, no network, a saved login. */
+/** The first start beyond LauncherTest's consent → login: refusing, no network, saved logins. */
 public class FirstStartTest extends JobTestBase {
 
     @Test
-    public void refusingEndsTheAppNoNetworkWaitsAndASavedLoginOpensHome() {
+    public void refusingEndsTheAppNoNetworkWaitsAndASavedLoginIsRouted() {
         SplashActivity splash = open(SplashActivity.class, null);
         Dialog consent = ShadowDialog.getLatestDialog();
         assertEquals(0, refuse(consent));
@@ -51,10 +55,26 @@ public class FirstStartTest extends JobTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_refresh_network).performClick();
         assertEquals(LoginWeChatActivity.class.getName(), next(splash));
 
-        saveLogin(newAdmin("1"));
+        JSONObject admin = newAdmin("1");
+        saveLogin(admin);
         splash = open(SplashActivity.class, null);
         assertEquals(HomeActivity.class.getName(), next(splash));
         assertTrue(splash.isFinishing());
+
+        // A saved login without a district, or waiting for approval, or refused, is routed as login routes it.
+        JSONObject account = newAccount();
+        saveLogin(account);
+        assertEquals(RegisteredIdentityActivity.class.getName(), next(open(SplashActivity.class, null)));
+        api(token(account), "adminUserAddVerify", "id", admin.getJSONObject("admin").getString("districtId"),
+                "name", "员工", "mobile", account.getJSONObject("admin").getString("mobile"));
+        saveLogin(api(token(account), "getAdminInfo").getJSONObject("data"));
+        assertEquals(QueryAuditJoinActivity.class.getName(), next(open(SplashActivity.class, null)));
+        api(token(admin), "adminUserVerify", "status", "2", "reason", "非本小区人员", "type", "1",
+                "id", account.getJSONObject("admin").getString("id"));
+        saveLogin(api(token(account), "getAdminInfo").getJSONObject("data"));
+        Intent refused = shadowOf(open(SplashActivity.class, null)).getNextStartedActivity();
+        assertEquals(QueryAuditRefuseActivity.class.getName(), refused.getComponent().getClassName());
+        assertEquals("非本小区人员", refused.getExtras().getString("reason"));
     }
 
     /** Taps "refuse" on the consent dialog and returns the status the app exits with. */

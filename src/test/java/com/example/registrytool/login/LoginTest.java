@@ -26,6 +26,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -107,7 +108,38 @@ public class LoginTest extends OnboardingTestBase {
         assertEquals("com.tencent.mm", asked.getComponent().getPackageName());
         assertEquals("snsapi_userinfo", new SendAuth.Req(asked.getExtras()).scope);
 
-        // WeChat answers with a code, handed to the app's entry as the SDK's channel hands it.
+        WXEntryActivity entry = answerWeChat();
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        settle();
+
+        assertTrue(entry.isFinishing());
+        assertEquals(RegisteredIdentityActivity.class.getName(), next(login));
+        JSONObject me = api((String) SPUtil.getData(app, "TOKEN", ""), "getAdminInfo").getJSONObject("data");
+        assertTrue(me.getJSONObject("admin").getString("name").startsWith("微信用户"));
+    }
+
+    /** The phone screen's WeChat icon asks the SDK too; the login screen beneath is gone, so the answer logs in once. */
+    @Test
+    public void weChatIconOnThePhoneScreenLogsInOnce() throws Exception {
+        installWeChat();
+        ActivityController<LoginWeChatActivity> start = Robolectric.buildActivity(LoginWeChatActivity.class).setup();
+        tap(start.get(), R.id.iv_phone_register);
+        assertTrue(start.get().isFinishing());
+        LoginPhoneActivity phone = follow(start.get(), LoginPhoneActivity.class);
+        start.destroy();
+        tap(phone, R.id.iv_wx_register);
+        assertEquals("com.tencent.mm", shadowOf(phone).getNextStartedActivity().getComponent().getPackageName());
+
+        answerWeChat();
+        waitUntil(() -> shadowOf(phone).peekNextStartedActivity() != null);
+        settle();
+        assertEquals(RegisteredIdentityActivity.class.getName(), next(phone));
+        assertNull(next(phone));
+    }
+
+    /** WeChat answers with a code, handed to the app's entry as the SDK's channel hands it: the entry. */
+    private static WXEntryActivity answerWeChat() {
+        Application app = RuntimeEnvironment.getApplication();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = "code" + newPhone();
@@ -121,14 +153,7 @@ public class LoginTest extends OnboardingTestBase {
         assertTrue(MMessageActV2.send(app, args));
         Intent answer = shadowOf(app).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        settle();
-
-        assertTrue(entry.isFinishing());
-        assertEquals(RegisteredIdentityActivity.class.getName(), next(login));
-        JSONObject me = api((String) SPUtil.getData(app, "TOKEN", ""), "getAdminInfo").getJSONObject("data");
-        assertTrue(me.getJSONObject("admin").getString("name").startsWith("微信用户"));
+        return Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
     }
 
     @Test

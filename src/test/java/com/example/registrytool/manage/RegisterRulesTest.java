@@ -128,6 +128,12 @@ public class RegisterRulesTest extends ManageTestBase {
         enter("3");
         assertEquals(5, onServer(admin).getIntValue("maxCar"));
         assertEquals(3, onServer(admin).getIntValue("userMaxMonth"));
+        assertEquals(3, saved().getIntValue("userMaxMonth"));
+        // Reopened from the rules screen, the limits screen shows what was saved.
+        limits.finish();
+        tap(rules, R.id.stv_astrict);
+        limits = follow(rules, RegisterAstrictManageActivity.class);
+        text(limits, "不超过5辆");
 
         // Back at the hub the saved login is read again from the server, and the rules screen shows it.
         limits.finish();

@@ -191,6 +191,9 @@ public class RegisterAstrictManageActivity extends BaseRecedeActivity implements
                 // The row text is updated only when the server returns code 0. The message toast
                 // is shown either way.
                 if (baseBean.getCode() == 0) {
+                    LoginBean.DataBean loginBean = GsonUtils.gsonToBean((String) SPUtil.getData(mContext, "loginBean", ""), LoginBean.DataBean.class);
+                    loginBean.getDistrictDetail().setMaxCar(Integer.parseInt(maxCar));
+                    SPUtil.saveData(mContext, "loginBean", GsonUtils.toGsonString(loginBean));
                     //更新显示
                     if (maxCar.equals("0")) {
                         stvNumberPresent.setRightText("无限制");
@@ -229,6 +232,9 @@ public class RegisterAstrictManageActivity extends BaseRecedeActivity implements
                 BaseBean baseBean = JSON.parseObject(msg, BaseBean.class);
                 ToastUtil.showToast(mContext, baseBean.getMsg());
                 if (baseBean.getCode() == 0) {
+                    LoginBean.DataBean loginBean = GsonUtils.gsonToBean((String) SPUtil.getData(mContext, "loginBean", ""), LoginBean.DataBean.class);
+                    loginBean.getDistrictDetail().setUserMaxMonth(Integer.parseInt(userMaxMonth));
+                    SPUtil.saveData(mContext, "loginBean", GsonUtils.toGsonString(loginBean));
                     //更新显示
                     if (userMaxMonth.equals("0")) {
                         stvNumberVisitPerson.setRightText("无限制");
@@ -268,6 +274,9 @@ public class RegisterAstrictManageActivity extends BaseRecedeActivity implements
                 BaseBean baseBean = JSON.parseObject(msg, BaseBean.class);
                 ToastUtil.showToast(mContext, baseBean.getMsg());
                 if (baseBean.getCode() == 0) {
+                    LoginBean.DataBean loginBean = GsonUtils.gsonToBean((String) SPUtil.getData(mContext, "loginBean", ""), LoginBean.DataBean.class);
+                    loginBean.getDistrictDetail().setCarMaxMonth(Integer.parseInt(carMaxMonth));
+                    SPUtil.saveData(mContext, "loginBean", GsonUtils.toGsonString(loginBean));
                     //更新显示
                     if (carMaxMonth.equals("0")) {
                         stvNumberVisitVehicle.setRightText("无限制");
