@@ -11,11 +11,14 @@ import androidx.fragment.app.FragmentManager;
 import com.example.registrytool.custom.ParamConstant;
 import com.example.registrytool.custom.view.BaseMapActivity;
 import com.example.registrytool.home.HomeFragment;
+import com.example.registrytool.home.RebutRegistryListActivity;
+import com.example.registrytool.home.search.SearchRegisterActivity;
 import com.example.registrytool.mine.MineFragment;
 
 /**
  * 首页: the "登记" and "我的" tabs. Both fragments are added at start and switched by show/hide,
  * and ParamConstant.FragmentView names the tab in front, which each fragment checks in onResume.
+ * The bar between the tabs also opens the refused registrations and the search over all records.
  */
 public class HomeActivity extends BaseMapActivity implements View.OnClickListener {
 
@@ -36,6 +39,8 @@ public class HomeActivity extends BaseMapActivity implements View.OnClickListene
         tvHomeRegister.setOnClickListener(this);
         tvHomeMine.setOnClickListener(this);
         findViewById(R.id.tv_home_establish).setOnClickListener(this);
+        findViewById(R.id.tv_home_rebut).setOnClickListener(this);
+        findViewById(R.id.tv_home_search).setOnClickListener(this);
 
         // After a restore the fragment manager already holds both tabs.
         FragmentManager manager = getSupportFragmentManager();
@@ -65,6 +70,12 @@ public class HomeActivity extends BaseMapActivity implements View.OnClickListene
                 break;
             case R.id.tv_home_establish:
                 bottomDialogBottom.onEstablishRegisterDialog(mContext);
+                break;
+            case R.id.tv_home_rebut:
+                enterActivity(RebutRegistryListActivity.class);
+                break;
+            case R.id.tv_home_search:
+                enterActivity(SearchRegisterActivity.class);
                 break;
         }
     }

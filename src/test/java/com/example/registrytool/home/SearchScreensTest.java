@@ -11,9 +11,15 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.example.registrytool.HomeActivity;
 import com.example.registrytool.R;
 import com.example.registrytool.custom.ParamConstant;
 import com.example.registrytool.home.search.SearchRegisterActivity;
@@ -26,7 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
 
-/** The refused-registrations list and the three search screens. */
+/** The refused-registrations list and the three search screens (the first two opened from the home screen's bar). */
 public class SearchScreensTest extends RegistrationTestBase {
 
     private static void search(Activity screen, String text) {
@@ -48,15 +54,25 @@ public class SearchScreensTest extends RegistrationTestBase {
     }
 
     @Test
-    public void refusedRegistrationsAreListedAndExpired() {
+    public void refusedRegistrationsAreListedReRegisteredAndExpired() {
         JSONObject admin = newAdmin("1");
         String one = register(admin, "甲", "13800005001", "2");
         String two = register(admin, "乙", "13800005002", "2");
         api(token(admin), "registryRebut", "id", one);
         api(token(admin), "registryRebut", "id", two);
-        saveLogin(admin);
-        RebutRegistryListActivity list = open(RebutRegistryListActivity.class, null);
+        HomeActivity home = home(admin);
+        tap(home.findViewById(R.id.tv_home_rebut));
+        RebutRegistryListActivity list = follow(home, RebutRegistryListActivity.class);
         assertEquals(2, rows(list.findViewById(android.R.id.content), R.id.rv_search));
+
+        // 重新登记 reopens the form with the refused record; sending it puts it back among the pending.
+        View first = ((RecyclerView) list.findViewById(R.id.rv_search)).getChildAt(0);
+        tap(first.findViewById(R.id.tv_again_register));
+        tap(follow(list, EstablishRegisterActivity.class).findViewById(R.id.stv_register_visitor_confirm));
+        JSONArray pending = api(token(admin), "registryList").getJSONObject("data").getJSONArray("registryList");
+        assertEquals(1, pending.size());
+        assertEquals(((TextView) first.findViewById(R.id.tv_release_name)).getText().toString(), pending.getJSONObject(0).getString("name"));
+        assertEquals(((TextView) first.findViewById(R.id.tv_release_mobile)).getText().toString(), pending.getJSONObject(0).getString("mobile"));
         tap(list.findViewById(R.id.stv_register_visitor_confirm));
         assertTrue(list.isFinishing());
         assertEquals(4, record(admin, one).getIntValue("status"));
@@ -67,7 +83,9 @@ public class SearchScreensTest extends RegistrationTestBase {
     public void searchOfAllRegistrationsApprovesReleasesMarksAndOpens() throws Exception {
         String[] ids = new String[3];
         JSONObject admin = threeStates(ids);
-        SearchRegisterActivity screen = open(SearchRegisterActivity.class, null);
+        HomeActivity home = home(admin);
+        tap(home.findViewById(R.id.tv_home_search));
+        SearchRegisterActivity screen = follow(home, SearchRegisterActivity.class);
         assertEquals(3, rows(screen.findViewById(android.R.id.content), R.id.rv_search));
         search(screen, "5001");
         assertEquals(1, rows(screen.findViewById(android.R.id.content), R.id.rv_search));
