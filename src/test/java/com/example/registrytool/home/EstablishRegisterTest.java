@@ -17,23 +17,36 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /** EstablishRegisterActivity: a new registration, its checks, release now and the replace dialog. */
 public class EstablishRegisterTest extends RegistrationTestBase {
 
     /** An office district whose registrations ask for the company, the visited person and a reason. */
     private static JSONObject officeWithAllRows() {
-        JSONObject admin = newAdmin("3");
-        String districtId = admin.getJSONObject("admin").getString("districtId");
-        api(token(admin), "buildingAdd", "name", "科技公司", "address", "A座3楼");
-        String building = api(token(admin), "buildingList").getJSONObject("data").getJSONArray("buildingList")
+        return withResident("3", new String[]{"name", "科技公司", "address", "A座3楼"});
+    }
+
+    /**
+     * A district of the type with one building, whose registrations ask for the place, the visited
+     * person and a reason, and one approved resident (张经理) at the given place in that building.
+     */
+    private static JSONObject withResident(String districtType, String[] building, String... place) {
+        JSONObject admin = newAdmin(districtType);
+        api(token(admin), "buildingAdd", building);
+        String buildingId = api(token(admin), "buildingList").getJSONObject("data").getJSONArray("buildingList")
                 .getJSONObject(0).getString("id");
         api(token(admin), "reasonAdd", "reason", "送快递");
         String reason = api(token(admin), "reasonList").getJSONObject("data").getJSONArray("reasonList")
                 .getJSONObject(0).getString("id");
         api(token(admin), "districtReasonsUpdate", "ids", reason, "userSwitch", "1", "addressSwitch", "1",
                 "reasonSwitch", "1", "idNumberSwitch", "0", "departmentSwitch", "0", "remarkSwitch", "0");
-        api(null, "user/districtUserApply", "districtId", districtId, "name", "张经理", "mobile", "13811112222",
-                "type", "1", "building", building);
+        List<String> apply = new ArrayList<>(Arrays.asList("districtId", admin.getJSONObject("admin").getString("districtId"),
+                "name", "张经理", "mobile", "13811112222", "type", "1", "building", buildingId));
+        apply.addAll(Arrays.asList(place));
+        api(null, "user/districtUserApply", apply.toArray(new String[0]));
         JSONArray users = api(token(admin), "districtUserList").getJSONObject("data").getJSONArray("districtUserList");
         api(token(admin), "districtUserVerify", "status", "1", "reason", "", "id", users.getJSONObject(0).getString("id"));
         return fresh(admin);
@@ -80,17 +93,8 @@ public class EstablishRegisterTest extends RegistrationTestBase {
     /** With the visited person filtered by place, the residents of a place in a building without units are found. */
     @Test
     public void visitedPersonsOfAPlaceInABuildingWithoutUnits() {
-        JSONObject admin = newAdmin("1");
-        api(token(admin), "buildingAdd", "name", "A座", "unit", "0", "floor", "3", "minFloor", "3", "room", "2", "minRoom", "2");
-        String building = api(token(admin), "buildingList").getJSONObject("data").getJSONArray("buildingList")
-                .getJSONObject(0).getString("id");
-        api(null, "user/districtUserApply", "districtId", admin.getJSONObject("admin").getString("districtId"),
-                "name", "张经理", "mobile", "13811112222", "type", "1", "building", building, "unit", "0", "floor", "3", "room", "2");
-        JSONArray users = api(token(admin), "districtUserList").getJSONObject("data").getJSONArray("districtUserList");
-        api(token(admin), "districtUserVerify", "status", "1", "reason", "", "id", users.getJSONObject(0).getString("id"));
-        api(token(admin), "districtReasonsUpdate", "ids", "", "userSwitch", "1", "addressSwitch", "1",
-                "reasonSwitch", "0", "idNumberSwitch", "0", "departmentSwitch", "0", "remarkSwitch", "0");
-        saveLogin(fresh(admin));
+        saveLogin(withResident("1", new String[]{"name", "A座", "unit", "0", "floor", "3", "minFloor", "3", "room", "2", "minRoom", "2"},
+                "unit", "0", "floor", "3", "room", "2"));
 
         EstablishRegisterActivity screen = open(EstablishRegisterActivity.class, null);
         tap(screen.findViewById(R.id.stv_register_visitor_location));
