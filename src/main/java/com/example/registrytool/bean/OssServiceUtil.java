@@ -122,8 +122,8 @@ public class OssServiceUtil {
         PutObjectRequest put = new PutObjectRequest(bucketname,
                 "districtCover/" + objectName, file);
 
-        // This metadata is built but never attached to the request, so the MD5, ACL and
-        // storage-class headers are not sent.
+        // This metadata is attached to the request, so the MD5, ACL and storage-class headers
+        // are sent.
         ObjectMetadata metadata = new ObjectMetadata();
         metadata.setContentType("application/octet-stream"); // 设置content-type
         try {
@@ -133,6 +133,7 @@ public class OssServiceUtil {
         }
         metadata.setHeader("x-oss-object-acl","private");
         metadata.setHeader("x-oss-storage-class","Standard");
+        put.setMetadata(metadata);
         try {
             PutObjectResult putResult = oss.putObject(put);
             Log.d("PutObject", "UploadSuccess");
@@ -212,6 +213,7 @@ public class OssServiceUtil {
                 }
                 metadata.setHeader("x-oss-object-acl", "private");
                 metadata.setHeader("x-oss-storage-class", "Standard");
+                put.setMetadata(metadata);
                 try {
                     PutObjectResult putResult = oss.putObject(put);
                     // A non-200 status aborts the whole batch and discards names already uploaded.
