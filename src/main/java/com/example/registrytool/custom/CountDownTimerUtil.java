@@ -135,6 +135,7 @@ public abstract class CountDownTimerUtil {
                     onFinish();
                 } else if (millisLeft < mCountdownInterval) {   //剩余时长小于间隔时间
                     // no tick, just delay until done
+                    mStopTimeInFuture = 0;
                     sendMessageDelayed(obtainMessage(MSG), millisLeft);
                 } else {
                     // While paused the remaining time stays fixed, so onTick keeps receiving the
