@@ -87,7 +87,7 @@ public class FormatUtil {
     public static boolean isRealName(String realName) {
         // Either Chinese characters only, or lowercase letter groups each followed by at most one
         // space; a null input throws.
-        String regex = "^([\\u4e00-\\u9fa5]+|([a-z]+\\s?)+)$";
+        String regex = "^([\\u4e00-\\u9fa5]+|([a-z]++\\s?)++)$";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(realName);
         return m.matches();
@@ -329,8 +329,8 @@ public class FormatUtil {
             b += "*";
         }
         // For an 11-character value, characters 3 to 6 become four asterisks: "13812345678" gives
-        // "138****5678", unless the same digits also appear elsewhere in the string.
-        String c = str.replaceAll(str.substring(3, str.length() - 4), b);
+        // "138****5678".
+        String c = str.substring(0, 3) + b + str.substring(str.length() - 4);
         if (c.length() != 11) {
             return "(" + c + ")";
         }
@@ -536,7 +536,7 @@ public class FormatUtil {
             long hours = totalMinutes / 60;
             long minutes = totalMinutes % 60;
             // 至少显示1分钟
-            if (minutes == 0 && totalMinutes > 0) minutes = 1;
+            if (minutes == 0 && hours == 0) minutes = 1;
 
             if (hours > 0) {
                 return "已超时" + hours + "小时" + minutes + "分钟";
@@ -894,8 +894,8 @@ public class FormatUtil {
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
-                // day2 is still 0 when parsing fails, so the result is "0天".
-                return day2 + "天";
+                // Unparsable input gives an empty result, as for empty input.
+                return "";
             }
         } else {
             return "";
