@@ -19,11 +19,15 @@ public class GetJsonDataUtil {
             AssetManager assetManager = context.getAssets();
             BufferedReader bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                // Lines are joined without separators, so line breaks are dropped; a missing file
-                // yields whatever was read before the error, often "".
-                stringBuilder.append(line);
+            try {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    // Lines are joined without separators, so line breaks are dropped; a missing file
+                    // yields whatever was read before the error, often "".
+                    stringBuilder.append(line);
+                }
+            } finally {
+                bf.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
