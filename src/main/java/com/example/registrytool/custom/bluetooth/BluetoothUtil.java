@@ -117,13 +117,13 @@ public class BluetoothUtil {
 
 
         public BluetoothUtil build() {
-            // These copies overwrite the static defaults. Any UUID or MAC left unset on the
-            // Builder becomes null here, replacing the default values.
+            // These copies overwrite the static defaults. A MAC left unset on the Builder becomes
+            // null here; UUIDs left unset keep their default values.
             BluetoothUtil.context = this.context;
             BluetoothUtil.mac = this.mac;
-            BluetoothUtil.serviceUUID = this.serviceUUID;
-            BluetoothUtil.readUUID = this.readUUID;
-            BluetoothUtil.writeUUID = this.writeUUID;
+            if (this.serviceUUID != null) BluetoothUtil.serviceUUID = this.serviceUUID;
+            if (this.readUUID != null) BluetoothUtil.readUUID = this.readUUID;
+            if (this.writeUUID != null) BluetoothUtil.writeUUID = this.writeUUID;
             BluetoothUtil.isShowDeviceDialog = showDeviceDialog;
             BluetoothUtil.onBluetoothMessageListener = onBluetoothMessageListener;
             return new BluetoothUtil(this.context);
@@ -136,10 +136,9 @@ public class BluetoothUtil {
     private void initBluetooth() {
         // 蓝牙初始化
         BleManager.getInstance().init(((Activity) context).getApplication());
-        // The scan filter uses this fixed MAC, not the mac set through the Builder. A different
-        // builder MAC can therefore never match a scanned device.
+        // The scan filter uses the configured mac.
         BleScanRuleConfig scanRuleConfig = new BleScanRuleConfig.Builder()
-                .setDeviceMac("48:87:2D:AB:20:72")  // 只扫描指定mac的设备，可选
+                .setDeviceMac(mac)  // 只扫描指定mac的设备，可选
                 .setScanTimeOut(10000)              // 扫描超时时间，可选，默认10秒
                 .build();
         BleManager.getInstance().initScanRule(scanRuleConfig);
@@ -237,6 +236,9 @@ public class BluetoothUtil {
 
                     @Override
                     public void onCharacteristicChanged(byte[] data) {
+                        if (onBluetoothMessageListener != null) {
+                            onBluetoothMessageListener.onMessage(data);
+                        }
                         String dataStr = bytesToHexString(data);
 
                         // Characters 4 to 6 of the hex string are the third byte of the packet. A
@@ -394,7 +396,7 @@ public class BluetoothUtil {
         // This value is always 2 + 4 + 3 = 9.
         buffer.put((byte) (2 + randomBytes.length + 3)); // [9]
         buffer.put(relayCount); // 繼電器狀態 [10]
-        buffer.put(randomBytes, 0, 3); // [11],[12],[13], 標識唯一號碼
+        buffer.put(randomBytes, 1, 3); // [11],[12],[13], 標識唯一號碼
         buffer.put(cahceBytesTr); // [14][15][16]
         // 异或校验
         byte bcc = 0x00;
