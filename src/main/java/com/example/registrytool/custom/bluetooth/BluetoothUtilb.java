@@ -62,10 +62,10 @@ public class BluetoothUtilb {
         // The context must be an Activity, or this cast throws ClassCastException. BleManager is
         // initialised with the Application, not the Activity.
         BleManager.getInstance().init(((Activity) context).getApplication());
-        // The scan filter uses this fixed MAC whatever was passed to Builder.setMAC, so only this
-        // device is reported to onScanning.
+        // The scan filter uses the configured MAC, so only that device is reported to
+        // onScanning.
         BleScanRuleConfig scanRuleConfig = new BleScanRuleConfig.Builder()
-                .setDeviceMac("48:87:2D:AB:01:9F")  // 只扫描指定mac的设备
+                .setDeviceMac(mac)  // 只扫描指定mac的设备
                 .setScanTimeOut(10000)              // 扫描超时时间
                 .build();
         BleManager.getInstance().initScanRule(scanRuleConfig);
@@ -162,6 +162,9 @@ public class BluetoothUtilb {
                     }
                     @Override
                     public void onCharacteristicChanged(byte[] data) {
+                        if(onBluetoothMessageListener!=null){
+                            onBluetoothMessageListener.onMessage(data);
+                        }
                         //心跳
                         //接收到继电器数据
                         String result = bytesToHexString(data).substring(4, 6);
@@ -320,15 +323,15 @@ public class BluetoothUtilb {
         }
 
         /**
-         * Every field is copied into the statics, including unset ones. An unset UUID overwrites
-         * the default with null before the connection is made.
+         * Every field is copied into the statics, including unset ones, except the UUIDs. An
+         * unset UUID keeps its current value.
          */
         public BluetoothUtilb build() {
             BluetoothUtilb.context=context;
             BluetoothUtilb.mac=mac;
-            BluetoothUtilb.serviceUUID=serviceUUID;
-            BluetoothUtilb.readUUID=readUUID;
-            BluetoothUtilb.writeUUID=writeUUID;
+            if(serviceUUID!=null) BluetoothUtilb.serviceUUID=serviceUUID;
+            if(readUUID!=null) BluetoothUtilb.readUUID=readUUID;
+            if(writeUUID!=null) BluetoothUtilb.writeUUID=writeUUID;
             BluetoothUtilb.isShowDeviceDialog=showDeviceDialog;
             BluetoothUtilb.onBluetoothMessageListener=onBluetoothMessageListener;
 
