@@ -78,7 +78,7 @@ public class BluetoothUtils {
      * list is the shared one.
      */
     public BluetoothUtils(Context mContext, ArrayList<BlueToothManageBean> arrayList) {
-        BluetoothUtils.arrayList.clear();
+        if (BluetoothUtils.arrayList != arrayList) BluetoothUtils.arrayList.clear();
         this.mContext = mContext;
         this.arrayList = arrayList;
         type = "秩序主管";
@@ -87,7 +87,7 @@ public class BluetoothUtils {
 
     public BluetoothUtils(Context mContext, ArrayList<BlueToothManageBean> arrayListDialog, String type, ImageView ivLocation) {
         // Both lists are cleared so that results from an earlier scan do not stay in the dialog.
-        BluetoothUtils.arrayListDialog.clear();
+        if (BluetoothUtils.arrayListDialog != arrayListDialog) BluetoothUtils.arrayListDialog.clear();
         arrayListBle.clear();
         this.mContext = mContext;
         this.arrayListDialog = arrayListDialog;
@@ -113,7 +113,7 @@ public class BluetoothUtils {
     }
 
     public BluetoothUtils(Context mContext, String type, ArrayList<BlueToothManageBean> arrayList) {
-        BluetoothUtils.arrayList.clear();
+        if (BluetoothUtils.arrayList != arrayList) BluetoothUtils.arrayList.clear();
         this.mContext = mContext;
         this.type = type;
         this.arrayList = arrayList;
@@ -204,11 +204,11 @@ public class BluetoothUtils {
     }
 
     /**
-     * The view, adapter and dialog are static and built once. Later calls only show the existing
-     * dialog, bound to the context of the first call.
+     * The view, adapter and dialog are static. Later calls from the same screen only show the
+     * existing dialog; a call from another screen builds a new one for that screen.
      */
     public void onBluetoothListDialog() {
-        if (contentView != null) {
+        if (contentView != null && bottomDialog != null && bottomDialog.getOwnerActivity() == mContext) {
             bottomDialog.show();
         } else {
             contentView = LayoutInflater.from(mContext).inflate(R.layout.activity_equipment_manage, null);
