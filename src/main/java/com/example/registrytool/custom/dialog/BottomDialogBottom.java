@@ -1067,23 +1067,29 @@ public class BottomDialogBottom {
         });
         contentView.findViewById(R.id.iv_screen_close).setOnClickListener(v -> bottomDialog.dismiss());
         contentView.findViewById(R.id.tv_screen_reset).setOnClickListener(view -> {
-            // Reset builds a list without the two optional columns and with weights renumbered 1
-            // to 14. The column order after sorting can therefore differ from the first list.
+            // Reset builds the same list as when the dialog opened, including the optional
+            // columns for num 1 or 3.
             listScreen.clear();
             listScreen.add(new LabelBean(1, "车牌/姓名", 1));
-            listScreen.add(new LabelBean(0, "审核人", 8));
+            listScreen.add(new LabelBean(0, "审核人", 9));
             listScreen.add(new LabelBean(1, "联系电话", 2));
-            listScreen.add(new LabelBean(0, "入场时间", 9));
+            if (num == 1 || num == 3) {
+                listScreen.add(new LabelBean(0, "登记人", 10));
+            }
             listScreen.add(new LabelBean(0, "身份证号", 3));
-            listScreen.add(new LabelBean(0, "入场当班人员", 10));
+            listScreen.add(new LabelBean(0, "入场时间", 11));
             listScreen.add(new LabelBean(0, "所属单位", 4));
-            listScreen.add(new LabelBean(0, "出场时间", 11));
+            listScreen.add(new LabelBean(0, "入场当班人员", 12));
             listScreen.add(new LabelBean(1, "来访地点", 5));
-            listScreen.add(new LabelBean(0, "出场当班人员", 12));
-            listScreen.add(new LabelBean(1, "来访事由", 6));
-            listScreen.add(new LabelBean(0, "停留时长", 13));
-            listScreen.add(new LabelBean(0, "备注信息", 7));
-            listScreen.add(new LabelBean(0, "标记情况", 14));
+            listScreen.add(new LabelBean(0, "出场时间", 13));
+            if (num == 1 || num == 3) {
+                listScreen.add(new LabelBean(1, "拜访人员", 6));
+            }
+            listScreen.add(new LabelBean(0, "出场当班人员", 14));
+            listScreen.add(new LabelBean(1, "来访事由", 7));
+            listScreen.add(new LabelBean(0, "停留时长", 15));
+            listScreen.add(new LabelBean(0, "备注信息", 8));
+            listScreen.add(new LabelBean(0, "标记情况", 16));
             myScreenExportAdapter.setNewData(listScreen);
         });
         contentView.findViewById(R.id.tv_screen_show).setOnClickListener(view -> {
@@ -1188,6 +1194,9 @@ public class BottomDialogBottom {
         bottomDialog.setContentView(contentView);
         //选项1
         mOptions1Items = list;
+        mOptions2Items.clear();
+        mOptions3Items.clear();
+        mOptions4Items.clear();
         //选项2
         for (int i = 0; i < list.size(); i++) {//遍历省份
             ArrayList<String> cityList = new ArrayList<>();//该省的城市列表（第二级）
@@ -1207,9 +1216,9 @@ public class BottomDialogBottom {
                         room_city_city_AreaList.add(room);//添加房间
                     }
                     room_AreaList.add(room_city_city_AreaList);
-                    //添加房间数据
-                    province_room_AreaList.add(room_AreaList);
                 }
+                //添加房间数据
+                province_room_AreaList.add(room_AreaList);
                 province_AreaList.add(city_AreaList);//添加该省所有地区数据
             }
             mOptions2Items.add(cityList);//添加该省所有城市数据
@@ -1398,7 +1407,7 @@ public class BottomDialogBottom {
                         option4 = wv_option4.getCurrentItem();
                     }
                 }
-                wv_option4.setAdapter(new ArrayWheelAdapter(mOptions4Items.get(wv_option1.getCurrentItem()).get(wv_option2.getCurrentItem()).get(0)));
+                wv_option4.setAdapter(new ArrayWheelAdapter(mOptions4Items.get(wv_option1.getCurrentItem()).get(wv_option2.getCurrentItem()).get(wv_option3.getCurrentItem())));
                 wv_option4.setCurrentItem(option4);
                 if (optionsSelectChangeListener != null) {
                     optionsSelectChangeListener.onOptionsSelectChanged(wv_option2.getCurrentItem(), wv_option3.getCurrentItem(), option4, 0);
@@ -1417,8 +1426,10 @@ public class BottomDialogBottom {
         if (mOptions2Items != null && linkage) {
             wv_option2.setOnItemSelectedListener(wheelListener_option2);
         }
-        // Wheels 3 and 4 get a listener only when optionsSelectChangeListener is non-null.
+        // Wheel 3 refills wheel 4; with optionsSelectChangeListener set, wheels 3 and 4 report to
+        // it instead.
         if (mOptions3Items != null && linkage) {
+            wv_option3.setOnItemSelectedListener(wheelListener_option3);
             if (optionsSelectChangeListener != null) {
                 wv_option3.setOnItemSelectedListener(index -> {
                     if (optionsSelectChangeListener != null) {
@@ -1633,12 +1644,15 @@ public class BottomDialogBottom {
             TextView tvGateSentryName = holder.getView(R.id.tv_gate_sentry_name);
             tvGateSentryName.setText(item.getName());
             TextView tvGateSentryTime = holder.getView(R.id.tv_gate_sentry_time);
-            // Only a value of exactly 0 is padded. 8 and 0 show "8:00", while 8 and 5 show "8:5".
+            // An hour is padded only when it is 0; minutes always get two digits. 8 and 5 show "8:05".
             String startHour = item.getRegisteBeginHour() + "";
             if (startHour.equals("0")) {
                 startHour = "00";
             }
             String startMin = item.getRegisteBeginMinute() + "";
+            if (startMin.length() == 1) {
+                startMin = "0" + startMin;
+            }
             if (startMin.equals("0")) {
                 startMin = "00";
             }
@@ -1647,6 +1661,9 @@ public class BottomDialogBottom {
                 endHour = "00";
             }
             String endMin = item.getRegisteEndMinute() + "";
+            if (endMin.length() == 1) {
+                endMin = "0" + endMin;
+            }
             if (endMin.equals("0")) {
                 endMin = "00";
             }

@@ -27,7 +27,6 @@ public class LocationSelector {
      * Posts (stage, [building, unit, floor+room, building id, unit, floor, room]).
      */
     public void showPickerView(String stage) {
-        // A fresh dialog helper each time: onSelectLocationDialog appends to its wheel lists.
         new BottomDialogBottom().onSelectLocationDialog(mContext, list, stage);
     }
 }
