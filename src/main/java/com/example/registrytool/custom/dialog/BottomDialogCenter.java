@@ -897,7 +897,7 @@ public class BottomDialogCenter {
                 "对于创建项目时所需要的位置信息等，我们会在使用前获取你相应的同意，如果你拒绝，可能会无法使用该服务，但不影响你继续浏览基础页面，我们通过<a href='" + mPrivacyPolicyUrl + "'>《隐私政策》</a>帮助你全面了解我们的服务及搜集、处理个人信息的详细情况。" +
                 "</body></html>";
 
-        loadedUrlField.loadData(html, "text/html", "UTF-8");
+        loadedUrlField.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 
         //同意
         TextView tvConfirm = view.findViewById(R.id.tv_accompany_consent);
