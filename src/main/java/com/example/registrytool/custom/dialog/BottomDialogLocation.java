@@ -116,8 +116,8 @@ public class BottomDialogLocation {
         MaxHeightRecyclerView rvGeneral = mView.findViewById(R.id.rv_general);
         MyAdapter adapter = new MyAdapter(R.layout.dialog_location_a, options1Items);
         // The column count is capped at 3 and drops to the item count for shorter lists. An empty
-        // list gives a span count of 0, which GridLayoutManager rejects.
-        rvGeneral.setLayoutManager(new GridLayoutManager(mContext, options1Items.size()<3?options1Items.size():3));
+        // list still gets one column, since GridLayoutManager rejects a span count of 0.
+        rvGeneral.setLayoutManager(new GridLayoutManager(mContext, Math.max(1, options1Items.size()<3?options1Items.size():3)));
         rvGeneral.setAdapter(adapter);
         rvGeneral.addItemDecoration(new SpaceItemDecoration(10, 10));
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -172,7 +172,7 @@ public class BottomDialogLocation {
                     tvAddressC.setTextColor(mContext.getResources().getColor(R.color.color333));
                     // The grid manager is rebuilt here because the lower levels replaced it with a
                     // linear one.
-                    rvGeneral.setLayoutManager(new GridLayoutManager(mContext, options1Items.size()<3?options1Items.size():3));
+                    rvGeneral.setLayoutManager(new GridLayoutManager(mContext, Math.max(1, options1Items.size()<3?options1Items.size():3)));
                     adapter.setNewData(options1Items);
                     adapter.notifyDataSetChanged();
                     rvGeneral.setAdapter(adapter);
