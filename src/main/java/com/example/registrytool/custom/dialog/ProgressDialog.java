@@ -52,7 +52,7 @@ public class ProgressDialog extends BaseDialog{
         if(mProgressBar != null)
             mProgressBar.setProgress(progress);
         if(mPreTv != null)
-            mPreTv.setText((progress * 100 / max) + "%");
+            mPreTv.setText((max > 0 ? progress * 100 / max : 0) + "%");
         if(mProTv != null)
             mProTv.setText(progress+"/"+max);
         return this;
@@ -66,6 +66,8 @@ public class ProgressDialog extends BaseDialog{
     public ProgressDialog setMax(int max){
         // Zero or negative values fall back to 100, which keeps the percentage division defined.
         this.max = max <= 0 ? 100 : max;
+        if(mProgressBar != null)
+            mProgressBar.setMax(this.max);
         return this;
     }
 
