@@ -10,6 +10,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 public class TencentLocationManager {
 
@@ -46,15 +47,20 @@ public class TencentLocationManager {
         return answer(listener);
     }
 
+    /** Drops the listener's answer if it is still pending. */
+    public void removeUpdates(TencentLocationListener listener) {
+        handler.removeCallbacksAndMessages(listener);
+    }
+
     private int answer(final TencentLocationListener listener) {
-        handler.post(() -> {
+        handler.postAtTime(() -> {
             Location last = lastKnownLocation();
             if (last != null) {
                 listener.onLocationChanged(new TencentLocation(last), TencentLocation.ERROR_OK, "OK");
             } else {
                 listener.onLocationChanged(new TencentLocation(new Location("")), ERROR_NO_LOCATION, "no last known location");
             }
-        });
+        }, listener, SystemClock.uptimeMillis());
         return 0;
     }
 

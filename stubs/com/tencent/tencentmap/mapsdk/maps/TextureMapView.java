@@ -22,4 +22,14 @@ public class TextureMapView extends FrameLayout {
     public TencentMap getMap() {
         return map;
     }
+
+    /** No renderer to pause, stop or release. */
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroy() {
+    }
 }

@@ -2,6 +2,7 @@ package com.example.registrytool.custom.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.location.Location;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -34,8 +35,8 @@ public class TencentMapsDialogView implements TencentLocationListener {
     }
 
     /**
-     * Builds and shows the map sheet. Closing it does not stop the location updates registered by
-     * initLocation.
+     * Builds and shows the map sheet. Closing it stops the location updates registered by
+     * initLocation and releases the map view.
      */
     public void onTencentMapsDialog(Context context) {
         View mView = LayoutInflater.from(context).inflate(R.layout.dialog_tencent_maps_view, null);
@@ -49,6 +50,16 @@ public class TencentMapsDialogView implements TencentLocationListener {
             }
         });
         mapView = mView.findViewById(R.id.mv_tencent_map);
+        final TextureMapView shownMapView = mapView;
+        bottomDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                TencentLocationManager.getInstance(mContext).removeUpdates(TencentMapsDialogView.this);
+                shownMapView.onPause();
+                shownMapView.onStop();
+                shownMapView.onDestroy();
+            }
+        });
         tencentMap = mapView.getMap();
         // A second map view is created and nested inside the map from the layout. The map being
         // configured is the layout one.
