@@ -81,11 +81,9 @@ public class TencentMapsView {
                 if (!url.startsWith("http://callback")) {
                     view.loadUrl(url);
                 } else {
-                    try {
-                        // The whole URL is decoded before parsing, so percent-encoded separators
-                        // in the query are turned back into real ones before the parameters are
-                        // read.
-                        Uri uri = Uri.parse(URLDecoder.decode(url, "UTF-8"));
+                        // The URL is parsed as received; each query parameter is decoded once
+                        // when it is read, so percent-encoded separators stay inside their value.
+                        Uri uri = Uri.parse(url);
                         String latng = uri.getQueryParameter("latng");
                         // latng is read as "latitude,longitude", e.g. "39.9,116.4" gives latitude
                         // 39.9 and longitude 116.4; the event takes longitude before latitude.
@@ -95,9 +93,6 @@ public class TencentMapsView {
                         EventBus.getDefault().post(new AnyEventType("小区地址", addr, longitude, latitude));
                         bottomDialog.dismiss();
 
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
-                    }
                 }
                 return true;
             }
