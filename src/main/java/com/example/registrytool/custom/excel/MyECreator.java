@@ -107,10 +107,16 @@ public class MyECreator implements ExcelCreator {
         checkNullFirst();
         // The write must come before close, and both fields are cleared so the next use starts
         // with createExcel again.
-        writableWorkbook.write();
-        writableWorkbook.close();
-        writableWorkbook = null;
-        writableSheet = null;
+        try {
+            writableWorkbook.write();
+        } finally {
+            try {
+                writableWorkbook.close();
+            } finally {
+                writableWorkbook = null;
+                writableSheet = null;
+            }
+        }
     }
 
     private void checkNullFirst() {
