@@ -52,6 +52,7 @@ public class CustomCommunityEditView extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MenuItemLayout);
         setHintLeftText(typedArray.getString(6));
         setHintRightEditText(typedArray.getString(8));
+        typedArray.recycle();
 
 
 
