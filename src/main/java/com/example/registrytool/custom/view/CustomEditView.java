@@ -50,6 +50,7 @@ public class CustomEditView extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MenuItemLayout);
         setHintLeftText(typedArray.getString(6));
         setHintRightEditText(typedArray.getString(8));
+        typedArray.recycle();
 
 
 
