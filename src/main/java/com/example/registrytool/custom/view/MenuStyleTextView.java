@@ -61,6 +61,7 @@ public class MenuStyleTextView extends FrameLayout {
         setHintLeftIcon(typedArray.getResourceId(4, 10000));
         setRightText(typedArray.getString(9));
         setHintRightText(typedArray.getString(3));
+        typedArray.recycle();
 
 
     }
