@@ -246,7 +246,8 @@ public class MyProgressBaseActivity extends BaseActivity {
                     ToastUtil.showToast(mContext, "网络连接失败，请联系网络服务商");
                     return;
                 }
-                BaseBean baseBean = JSON.parseObject(body, BaseBean.class);
+                BaseBean baseBean = parseBaseBean(body);
+                if (baseBean == null) return;
                 // 501: the stored token and login data are wiped before the dialog appears, so
                 // later requests already go out with an empty token. The button opens the login
                 // screen and closes this activity.
@@ -957,6 +958,19 @@ public class MyProgressBaseActivity extends BaseActivity {
                 dismissDialog();
             }
         });
+    }
+
+    /**
+     * The body read as the JSON envelope, or null after a toast when it is not JSON.
+     */
+    private BaseBean parseBaseBean(String body) {
+        try {
+            return JSON.parseObject(body, BaseBean.class);
+        } catch (com.alibaba.fastjson.JSONException e) {
+            e.printStackTrace();
+            ToastUtil.showToast(mContext, "网络连接失败，请联系网络服务商");
+            return null;
+        }
     }
 
     /**
