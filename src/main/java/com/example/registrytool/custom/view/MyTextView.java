@@ -36,7 +36,7 @@ public class MyTextView extends TextView {
         }
         String sKeyWord = keyword.toLowerCase();
         int len = sKeyWord.length();
-        String tmp = s;
+        String tmp = s.toLowerCase();
         // An empty keyword returns here; indexOf("") would match at every position and the loop
         // would never end.
         if (sKeyWord.length() == 0) {
@@ -57,7 +57,7 @@ public class MyTextView extends TextView {
                     // Searching resumes after the whole match, so highlighted ranges never
                     // overlap.
                     beginIndex = in + len;
-                    tmp = s.substring(beginIndex);
+                    tmp = s.toLowerCase().substring(beginIndex);
                 }
             } while (in != -1);
         }
