@@ -75,7 +75,7 @@ public abstract class ProgressBaseFragment extends BaseFragment {
 
     @Override
     public View initView() {
-        return initView();
+        return null;
     }
 
     public void showDialog() {
