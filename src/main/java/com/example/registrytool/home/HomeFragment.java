@@ -179,9 +179,9 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 refreshLayout.finishRefresh();
+                unionListBeanList.clear();
                 etSearch.setText("");
                 onAdminRegistryList();
-                unionListBeanList.clear();
                 llSearchView.setVisibility(View.VISIBLE);
                 rlSearchView.setVisibility(View.GONE);
             }
@@ -1029,9 +1029,9 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
             }
             //放行/审核按钮
             TextView tvRegistryDischarged = holder.getView(R.id.tv_registry_discharged_home);
-            // Statuses other than 0 and 2 keep whatever text the recycled view had before, so the
-            // click handler may act on stale text.
+            // Statuses other than 0 and 2 hide the button, so no action is offered for them.
             int status = data.getStatus();
+            tvRegistryDischarged.setVisibility(status == 0 || status == 2 ? View.VISIBLE : View.GONE);
             if (status == 0) {
                 // For status 0, the release button is active for types 1, 5 and 3, and the other
                 // types see the passive "待放行".
@@ -1435,10 +1435,10 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
             public void onSuccess(String result) {
                 //如果小于最大车辆则不需要提示，直接放行
                 DistrictMaxCarCheckBean districtMaxCarCheckBean = JSON.parseObject(result, DistrictMaxCarCheckBean.class);
-                // A non-zero code only shows a toast and then goes on to read data, which assumes
-                // data is non-null.
+                // A non-zero code shows a toast and stops before data is read.
                 if (districtMaxCarCheckBean.getCode() != 0) {
                     ToastUtil.showToast(mContext, districtMaxCarCheckBean.getMsg());
+                    return;
                 }
                 DistrictMaxCarCheckBean.DataBean data = districtMaxCarCheckBean.getData();
                 // Releases without asking while currentCar is below maxCar. At or over the cap,
