@@ -112,6 +112,7 @@ public class RebutRegistryListActivity extends BaseRecedeActivity implements Vie
                 public void onSuccess(String s) {
 
                     RebutRegistryListBeans rebutRegistryListBeans = JSON.parseObject(s, RebutRegistryListBeans.class);
+                    rebutRegistryList = new ArrayList<>();
                     // A non-zero code hides the list without a toast, unlike the empty cases
                     // below.
                     if (rebutRegistryListBeans.getCode() != 0) {
