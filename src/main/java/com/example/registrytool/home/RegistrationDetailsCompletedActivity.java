@@ -387,6 +387,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
     @Override
     public void onClick(View view) {
         // Every branch reads registry, which is null until the first detail load succeeds.
+        if (registry == null && view.getId() != R.id.tv_undone_historical_visit) return;
         switch (view.getId()) {
             case R.id.tv_release_discharged://标记弹窗
                 onReleaseLabelDialog(mContext, registry.getId() + "", registry.getCreateType());
@@ -639,8 +640,8 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
     }
 
     /**
-     * Writes the bitmap as JPEG at quality 50 under external storage "Ask". The file path is built
-     * as path + fileName with no separator added.
+     * Writes the bitmap as JPEG at quality 50 under external storage "Ask". The file is created
+     * inside that folder under fileName.
      */
     public File saveFile(Bitmap bm, String fileName) throws IOException {
         String path = Environment.getExternalStorageDirectory() + "/" + "Ask";
@@ -649,7 +650,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
         if (!dirFile.exists()) {
             dirFile.mkdir();
         }
-        File myCaptureFile = new File(path + fileName);
+        File myCaptureFile = new File(dirFile, fileName);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
         bm.compress(Bitmap.CompressFormat.JPEG, 50, bos);
         bos.flush();
