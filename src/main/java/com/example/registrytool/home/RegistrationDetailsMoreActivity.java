@@ -321,13 +321,13 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
                 // 1. An empty value then displays as "无".
                 if (data.getDistrictDetail().getRemarkSwitch() == 1) {
                     mtvPostscript.setVisibility(View.VISIBLE);
-                    mtvPostscript.setRightText(registry.getRemark().equals("") ? "无" : registry.getRemark());
+                    mtvPostscript.setRightText(TextUtils.isEmpty(registry.getRemark()) ? "无" : registry.getRemark());
                 } else {
                     mtvPostscript.setVisibility(View.GONE);
                 }
                 if (data.getDistrictDetail().getIdNumberSwitch() == 1) {
                     mtvIdNumber.setVisibility(View.VISIBLE);
-                    mtvIdNumber.setRightText(!registry.getIdNumber().equals("") ? registry.getIdNumber() : "无");
+                    mtvIdNumber.setRightText(!TextUtils.isEmpty(registry.getIdNumber()) ? registry.getIdNumber() : "无");
                 } else {
                     mtvIdNumber.setVisibility(View.GONE);
                 }
@@ -374,6 +374,9 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
 
     @Override
     public void onClick(View v) {
+        if (registry == null && v.getId() != R.id.tv_undone_historical_visit) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.tv_visitor_leave:    //访客出场
                 /**
