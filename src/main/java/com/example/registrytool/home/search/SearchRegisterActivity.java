@@ -283,10 +283,12 @@ public class SearchRegisterActivity extends BaseMapActivity implements View.OnCl
         // Cleared first so each keystroke filters from the full unionLists and not from the
         // previous result.
         unionListBeanList.clear();
-        // Before the first successful load there is no adapter, so typing has no visible effect
-        // until data arrives.
+        // Before the first successful load there is no adapter, so it is created here on the
+        // filtered list, which the reload then refills.
         if (adapter == null) {
-            return;
+            adapter = new MyAdapter(unionListBeanList);
+            recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+            recyclerView.setAdapter(adapter);
         }
         if (unionLists == null || unionLists.size() == 0) {
             return;
@@ -592,6 +594,9 @@ public class SearchRegisterActivity extends BaseMapActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case PICK_FROM_CAMERA:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 if (hasSdcard()) {
                     // The last entry is the placeholder. It is swapped for the new photo, and a
                     // placeholder is added back only while fewer than three entries exist.
