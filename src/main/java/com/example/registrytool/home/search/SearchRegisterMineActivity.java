@@ -284,9 +284,9 @@ public class SearchRegisterMineActivity extends BaseMapActivity implements View.
         // Cleared before the guards, so the previous match list never survives into a new search.
         unionListBeanList.clear();
         if (adapter == null) return;
-        // unionLists is set only by a successful, non-empty response, so once the adapter exists
-        // this list is non-empty.
-        if (unionLists.size() == 0) return;
+        // The adapter can exist before a successful response, so unionLists may still be null
+        // or empty here.
+        if (unionLists == null || unionLists.size() == 0) return;
         for (ReleaseBean.DataBean.ReleaseListBean bean : unionLists) {
             String name = bean.getName();
             String mobile = bean.getMobile();
@@ -588,9 +588,8 @@ public class SearchRegisterMineActivity extends BaseMapActivity implements View.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode is not checked, so any return from the camera request adds the expected file
-        // entry.
-        if (requestCode == PICK_FROM_CAMERA) {
+        // Only a successful return from the camera request adds the expected file entry.
+        if (requestCode == PICK_FROM_CAMERA && resultCode == RESULT_OK) {
             if (hasSdcard()) {
                 // Replaces the trailing placeholder with the new photo and re-adds the placeholder
                 // while there are fewer than 3 entries. Example: [默认] becomes [photo, 默认], then
