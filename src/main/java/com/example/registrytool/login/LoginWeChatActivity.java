@@ -350,8 +350,8 @@ public class LoginWeChatActivity extends BaseMapActivity implements View.OnClick
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key except delete calls exit before the default handling.
-		if (event.getKeyCode() != KeyEvent.KEYCODE_DEL) {
+		// The back key calls exit before the default handling.
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			exit();
 		}
 		return super.onKeyDown(keyCode, event);
