@@ -132,9 +132,9 @@ public class RegisteredIdentityActivity extends BaseMapActivity implements View.
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key except delete clears the session and returns to WeChat login, as the back button
+		// The back key clears the session and returns to WeChat login, as the back button
 		// does.
-		if (event.getKeyCode() != KeyEvent.KEYCODE_DEL) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			SPUtil.saveData(mContext, "loginBean", "");
 			SPUtil.saveData(mContext, "TOKEN", "");
 			enterActivity(LoginWeChatActivity.class);
