@@ -463,6 +463,7 @@ public class CommunityRegisterActivity extends BaseMapActivity implements View.O
     @Override
     public void onDestroy() {
         super.onDestroy();
+        downTimer.cancel();
         // Pairs with the register in onCreate and runs even after that early finish.
         EventBus.getDefault().unregister(this);
     }
@@ -499,10 +500,9 @@ public class CommunityRegisterActivity extends BaseMapActivity implements View.O
                 }
                 break;
             case PICK_FROM_CROP:
-                // Runs even when the crop was cancelled, because resultCode is not checked.
-                // uriTempFile is already set in cropPhoto, so a cancelled crop can still assign
-                // parse to a file that may not exist.
-                if (uriTempFile != null) {
+                // Only a finished crop is taken as the cover; a cancelled crop keeps the
+                // previous one.
+                if (resultCode == RESULT_OK && uriTempFile != null) {
                     parse = uriTempFile;
                     Glide.with(mContext).load(parse + "").into(stvCommunityCover.getHintRightIv());
                 }
