@@ -191,12 +191,12 @@ public class PresetCommunityDataActivity extends BaseMapActivity implements View
     }
 
     /**
-     * Any key except delete, back included, fires the one-step creation request as well as the
-     * default handling, so a repeated press can send more than one request.
+     * The first down event of the back key fires the one-step creation request as well as the
+     * default handling; other keys and auto-repeats only get the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (event.getKeyCode() != KeyEvent.KEYCODE_DEL) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 
             onGateAndBuildingAdd();
 
