@@ -249,7 +249,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
     private Boolean showAll = false;
     /**
      * The adapter position of the row whose tag or exit button was tapped last. The network
-     * callbacks write the updated record back into releaseList at this index.
+     * callbacks write the updated record back into releaseList at the record's own index.
      */
     private int holderPosition = 0;
     /**
@@ -733,9 +733,9 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
     }
 
     /**
-     * Records the visitor's exit on the server. The local record gets the current time as its out
-     * time and is stored at holderPosition before the code is checked. The list is redrawn only on
-     * code 0, either directly or through onScreenVisitData when a filter or keyword is active.
+     * Records the visitor's exit on the server. Only on code 0 does the local record get the
+     * current time as its out time and get stored back at its own index in releaseList. The list is
+     * then redrawn, either directly or through onScreenVisitData when a filter or keyword is active.
      */
     private void onAdminRegistryOut(String id, ReleaseBean.DataBean.ReleaseListBean releaseListBean) {
         mapParam.put("id", id);
@@ -744,10 +744,13 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
             public void onSuccess(@NonNull String string) {
                 BaseBean bean = JSON.parseObject(string, BaseBean.class);
                 ToastUtil.showToast(mContext, bean.getMsg());
-                releaseListBean.setOutTime(FormatUtil.currentTime());
-                releaseList.set(holderPosition, releaseListBean);
                 if (bean.getCode() != 0) {
                     return;
+                }
+                releaseListBean.setOutTime(FormatUtil.currentTime());
+                int index = releaseList.indexOf(releaseListBean);
+                if (index >= 0) {
+                    releaseList.set(index, releaseListBean);
                 }
                 if (!isScreenFiltered && TextUtils.isEmpty(search)) {
                     adapterRelease.setNewData(releaseList);
@@ -926,7 +929,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 if (hookAutomaticRenew.isChecked()) {
                     hookAutomaticRenew.setChecked(false);
                 } else {
-                    hookAutomaticRenew.setChecked(false);
+                    hookAutomaticRenew.setChecked(true);
                 }
             }
         });
@@ -1015,8 +1018,11 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 //图片和文字
                 data.setTag("临时标记");
                 // The tag is set locally before the request, so the row shows as tagged straight
-                // away. onAdminRegistryTag clears it again if the server refuses.
-                releaseList.set(holderPosition, data);
+                // away. It is cleared again if the upload fails or the server refuses.
+                int index = releaseList.indexOf(data);
+                if (index >= 0) {
+                    releaseList.set(index, data);
+                }
                 //图片和文字
                 if (imagePaths.size() == 0) {
                     //纯文字
@@ -1153,6 +1159,8 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                         dismissDialog();
                         if (TextUtils.isEmpty(images[0])) {
                             ToastUtil.showToast(mContext, "上传图片至阿里云失败");
+                            data.setTag("");
+                            adapterRelease.notifyDataSetChanged();
                             try {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     onPublishForum();
@@ -1169,8 +1177,8 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
 
     /**
      * Sends the tag for one record. The fourth argument carries the limit choice and goes out as
-     * "isLimit". On a nonzero code, the tag that the dialog set locally is cleared again at
-     * holderPosition.
+     * "isLimit". On a nonzero code, the tag that the dialog set locally is cleared again on the
+     * record.
      */
     private void onAdminRegistryTag(ReleaseBean.DataBean.ReleaseListBean data, String title, String images,String sendNotice) {
         mapParam.put("id", "" + data.getId());
@@ -1184,7 +1192,10 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 BaseBean bean = JSON.parseObject(string, BaseBean.class);
                 if (bean.getCode() != 0) {
                     data.setTag("");
-                    releaseList.set(holderPosition, data);
+                    int index = releaseList.indexOf(data);
+                    if (index >= 0) {
+                        releaseList.set(index, data);
+                    }
                 }
                 // The server's message is shown and an analytics event is logged for every
                 // response, whether it succeeded or not. The list is then redrawn, either directly
@@ -1919,8 +1930,8 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
             // visitor type, "行人" drops records with userType 1 and "车辆" drops records with
             // userType 2. "已出场" keeps records that have an out time and "未出场" those without; "已标记"
             // and "未标记" test the tag the same way.
-            if (equalsVisitLocation || data.getAddress().equals(visitLocation)) {
-                if ((equalsVisitCause || data.getReason().equals(visitCause))
+            if (equalsVisitLocation || visitLocation.equals(data.getAddress())) {
+                if ((equalsVisitCause || visitCause.equals(data.getReason()))
                         && (equalsVisitTime || FormatUtil.formatVisit(FormatUtil.getStringToDate(data.getReleaseTime()), visitTime))) {
                     if (!isPedestrian || data.getUserType() != 1) {
                         if (!isVehicle || data.getUserType() != 2) {
@@ -2037,7 +2048,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                                             } else {
                                                 apartmentBean.setTitle(i3 + "户");
                                             }
-                                            apartmentBean.setFloor(i3 + "");
+                                            apartmentBean.setFloor(i2 + "");
                                             apartment.add(apartmentBean);
                                         }
                                         areaBean.setTitle(i2 + "层");
@@ -2569,7 +2580,11 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 if (publicBean.getCode() != 0) {
                     return;
                 }
+                if (publicBean.getData() == null || publicBean.getData().getReasonList() == null) {
+                    return;
+                }
                 List<ReasonBean.DataBean.ReasonListBean> reasonListBean  = publicBean.getData().getReasonList();
+                reasonList.clear();
                 for (ReasonBean.DataBean.ReasonListBean reasonListBean1 : reasonListBean) {
                     // Reasons whose isOpen is not 1 are left out of the picker.
                     if (reasonListBean1.getIsOpen()==1){

@@ -93,6 +93,26 @@ public class ReleasedRecordsTest extends MineTestBase {
         assertEquals("已标记", texts(list, R.id.tv_release_discharged).get(0));
     }
 
+    /** Leaving from a searched list marks that record, not the one at its row in the whole list. */
+    @Test
+    public void visitorLeavesFromASearch() {
+        JSONObject admin = newAdmin("1");
+        released(admin, "王五", "2", "访友", "");
+        released(admin, "赵六", "2", "访友", "");
+        View tab = tab(home(admin));
+        RecyclerView list = tab.findViewById(R.id.rv_home_list);
+        TextView search = tab.findViewById(R.id.et_search);
+
+        search.setText("王五");
+        settle();
+        tap(rows(list).get(0).findViewById(R.id.tv_visitor_leave));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_dialog_confirm));
+        search.setText("");
+        settle();
+        assertEquals(Arrays.asList("赵六", "王五"), texts(list, R.id.tv_release_name));
+        assertEquals(Arrays.asList("访客出场", "已出场"), texts(list, R.id.tv_visitor_leave));
+    }
+
     @Test
     public void guardOffDutySeesNoRecordsUntilOnDutyAtAGate() {
         JSONObject admin = newAdmin("1");
