@@ -571,10 +571,9 @@ public class MineInstallActivity extends BaseMapActivity implements View.OnClick
                 } else
                     ToastUtil.showToast(mContext, "没有SDCard!");
                 break;
-            // The crop's resultCode is not checked. Any return while uriTempFile is set uploads
-            // that path.
+            // Only a successful crop return while uriTempFile is set uploads that path.
             case PICK_FROM_CROP://选择后图片的裁减
-                if (uriTempFile != null) {
+                if (uriTempFile != null && resultCode == RESULT_OK) {
                     String path = uriTempFile.getPath();
                     onUploadingCover(path);
                 }
