@@ -124,6 +124,7 @@ public class EmployeeAuditActivity extends BaseRecedeActivity implements View.On
                 break;
             case R.id.tv_employee_audit_permit:
                 status = "1";
+                reason = "";
                 employeePost = stvEmployeePost.getRightText();
                 if (TextUtils.isEmpty(employeePost)) {
                     ToastUtil.showToast(mContext, "请选择职务");
