@@ -236,10 +236,9 @@ public class EmployeeManageActivity extends BaseRecedeActivity {
             @Override
             public void onSuccess(String response) {
                 BaseBean baseBean = JSON.parseObject(response,BaseBean.class);
-                // Any non-zero code is shown as the "only administrator, cannot delete" dialog,
-                // whatever the server message says.
+                // Any non-zero code shows the server message in a dialog.
                 if (baseBean.getCode()!=0){
-                    bottomDialogCenter.onCollectDevolved(mContext, "温馨提示",Html.fromHtml( "您是该小区唯一管理员<br>无法删除"),"我知道了").setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onCollectDevolved(mContext, "温馨提示",Html.fromHtml(baseBean.getMsg()==null?"":baseBean.getMsg()),"我知道了").setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             bottomDialogCenter.bottomDialog.dismiss();
