@@ -209,10 +209,9 @@ public class EmployeeRedactActivity extends BaseRecedeActivity implements View.O
             @Override
             public void onSuccess(String result) {
                 BaseBean responseBean = JSON.parseObject(result, BaseBean.class);
-                // Any nonzero code is shown as the only-admin notice, whatever the server's actual
-                // message, and the screen stays open.
+                // Any nonzero code shows the server's message in a notice, and the screen stays open.
                 if (responseBean.getCode() != 0) {
-                    bottomDialogCenter.onCollectDevolved(mContext, "温馨提示", Html.fromHtml("您是该小区唯一管理员<br>无法修改职务"), "我知道了").setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onCollectDevolved(mContext, "温馨提示", Html.fromHtml(responseBean.getMsg()), "我知道了").setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             bottomDialogCenter.bottomDialog.dismiss();
