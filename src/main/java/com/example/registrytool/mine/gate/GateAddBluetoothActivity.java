@@ -339,10 +339,12 @@ public class GateAddBluetoothActivity extends BaseRecedeActivity {
             TextView tvName = helper.getView(R.id.tv_name);
             tvName.setText(item.getName());
             TextView tvGateName = helper.getView(R.id.tv_gate_name);
-            // Gate name is only set when present, so a recycled holder can keep an earlier row's
+            // Gate name is cleared when absent, so a recycled holder does not keep an earlier row's
             // gate name.
             if (!TextUtils.isEmpty(item.getGateName())) {
                 tvGateName.setText(item.getGateName());
+            } else {
+                tvGateName.setText("");
             }
             if (blueToothId.equals("" + item.getId())) {
                 tvSelectConfirmName.setText(item.getName());
