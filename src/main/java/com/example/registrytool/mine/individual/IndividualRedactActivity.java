@@ -90,7 +90,7 @@ public class IndividualRedactActivity extends BaseRecedeActivity implements View
                 // The name is validated before the mobile, so only the first failure is reported.
                 communityName = cevOfficeName.getRightEditText();
                 if (TextUtils.isEmpty(communityName)) {
-                    ToastUtil.showToast(mContext, "请输入楼座名称");
+                    ToastUtil.showToast(mContext, "请输入人员名称");
                     return;
                 }
                 mobile = cevOfficeAddress.getRightEditText();
