@@ -190,10 +190,13 @@ public class OfficeBuildingManageActivity extends BaseRecedeActivity implements 
          */
         @Override
         public int compare(BuildingBean.DataBean.BuildingListBean building1, BuildingBean.DataBean.BuildingListBean building2) {
-            String address1 = building1.getAddress();
-            String address2 = building2.getAddress();
+            String address1 = building1.getAddress() == null ? "" : building1.getAddress();
+            String address2 = building2.getAddress() == null ? "" : building2.getAddress();
 
-            // An empty or null address throws here, because charAt(0) is read with no check.
+            // An empty or null address sorts before all others, so charAt(0) is read only on non-empty text.
+            if (address1.isEmpty() || address2.isEmpty()) {
+                return Boolean.compare(!address1.isEmpty(), !address2.isEmpty());
+            }
             boolean isDigit1 = Character.isDigit(address1.charAt(0));
             boolean isDigit2 = Character.isDigit(address2.charAt(0));
 
