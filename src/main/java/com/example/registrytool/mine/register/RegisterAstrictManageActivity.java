@@ -75,7 +75,7 @@ public class RegisterAstrictManageActivity extends BaseRecedeActivity implements
         stvNumberVisitVehicle.setLeftTextColor();
         stvNumberVisitVehicle.setOnClickListener(this);
 
-        tvNumberReminder.setText(Html.fromHtml("<font color='#E11717'>*</font>当满足上述条件时，访客登记和邀约登记将无法登记成功" + "\n" + "内部登记不受限制"));
+        tvNumberReminder.setText(Html.fromHtml("<font color='#E11717'>*</font>当满足上述条件时，访客登记和邀约登记将无法登记成功" + "<br>" + "内部登记不受限制"));
 
         // The cached login JSON is the only source of the current limits. An empty or unparsable
         // value gives null here.
