@@ -88,9 +88,13 @@ public class RegisterRulesTest extends ManageTestBase {
         flip(visitors, R.id.stv_manually_review);
         tap(visitors, R.id.stv_audit_condition);
         pick("车辆登记");
+        assertTrue(visitors.findViewById(R.id.stv_audit_exemption_frequency).isShown());
+        tap(visitors, R.id.stv_audit_exemption_frequency);
+        pick("每月3次");
         tap(visitors, R.id.tv_caller_manage_confirm);
         assertEquals("1", onServer(admin).getString("manualReview"));
         assertEquals("1", onServer(admin).getString("conditons"));
+        assertEquals("3", onServer(admin).getString("noReviewTime"));
         assertEquals("1", saved().getString("conditons"));
 
         tap(rules, R.id.stv_owner_register_manage);

@@ -101,11 +101,11 @@ public class RegisterCallerManageActivity extends BaseRecedeActivity implements 
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     stvManuallyReview.getHintRightSwitch().setChecked(isChecked);
-                    // Turning review on shows only the condition row. The exemption row stays
-                    // hidden until it is made visible somewhere else.
+                    // Turning review on shows the condition and exemption rows.
                     if (isChecked) {
                         manualReview = "1";
                         stvAuditCondition.setVisibility(View.VISIBLE);
+                        stvAuditExemptionFrequency.setVisibility(View.VISIBLE);
                     } else {
                         manualReview = "0";
                         stvAuditCondition.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class RegisterCallerManageActivity extends BaseRecedeActivity implements 
         // point.
         mapParam.put("manualReview", manualReview);
         mapParam.put("conditons", conditons);
-        mapParam.put("noReviewTime", "0");
+        mapParam.put("noReviewTime", noReviewTime);
         requestPut("admin/visitorRegistryManage", mapParam, false, new MyProgressBaseActivity.RequestCallbackData() {
             @Override
             public void onSuccess(String msg) {
