@@ -71,6 +71,7 @@ public class RegisterManageActivity extends BaseRecedeActivity implements View.O
         stvDurationManage.setLeftTextColor();
         stvOwnerRegisterManage.setLeftTextColor();
         stvEnterAutomaticRelease.setLeftTextColor();
+        stvLeaveAutomaticRelease.setLeftTextColor();
         stvSwitchIn.setLeftTextColor();
         stvSwitchOut.setLeftTextColor();
 
