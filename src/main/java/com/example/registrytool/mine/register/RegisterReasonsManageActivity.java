@@ -352,8 +352,8 @@ public class RegisterReasonsManageActivity extends BaseRecedeActivity {
                 reason.setType(0);
                 reasonList.add(reason);
                 // The adapter, layout manager and decoration are created only on the first fetch.
-                // The column count min(size, 4) is fixed then: 2 reasons plus 自定义 give 3 columns,
-                // and later reloads keep that count.
+                // The column count is min(size, 4): 2 reasons plus 自定义 give 3 columns, and later
+                // reloads recompute that count.
                 if (adapter == null) {
                     adapter = new MyAdapter(R.layout.item_register_manage_view, reasonList);
                     recyclerView.setLayoutManager(new GridLayoutManager(mContext, Math.min(reasonList.size(), 4)));
@@ -398,6 +398,7 @@ public class RegisterReasonsManageActivity extends BaseRecedeActivity {
                 } else {
                     // On a reload the adapter receives the new list object, which already includes
                     // the fresh 自定义 entry.
+                    ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(Math.min(reasonList.size(), 4));
                     adapter.setNewData(reasonList);
                     adapter.notifyDataSetChanged();
                 }
