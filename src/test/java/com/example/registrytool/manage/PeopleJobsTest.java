@@ -216,11 +216,15 @@ public class PeopleJobsTest extends ManageTestBase {
         ResidentManageActivity list = open(ResidentManageActivity.class, null);
         tap(row(list, "李强").findViewById(R.id.tv_resident_redact));
         ResidentRedactActivity edit = follow(list, ResidentRedactActivity.class);
+        type(edit, R.id.cev_resident_phone, "1380000");
         tap(edit, R.id.tv_resident_confirm);
         assertEquals("请正确填写手机号", toast());
         type(edit, R.id.cev_resident_name, "");
         tap(edit, R.id.tv_resident_confirm);
         assertEquals("请输入姓名", toast());
         assertTrue(!edit.isFinishing());
+        tap(row(list, "李强").findViewById(R.id.tv_resident_redact));
+        tap(follow(list, ResidentRedactActivity.class), R.id.tv_resident_confirm);
+        assertEquals("修改成功", toast());
     }
 }

@@ -146,6 +146,7 @@ public class ResidentRedactActivity extends BaseRecedeActivity implements View.O
         type = bundle.getString("type");
 
         stvResidentPhone.setRightText(mobile);
+        cevResidentPhone.setRightEditText(mobile);
         stvResidentLocation.setRightText(address);
         cevResidentName.setRightEditText(name);
 
@@ -371,7 +372,9 @@ public class ResidentRedactActivity extends BaseRecedeActivity implements View.O
                 // onEventMainThread, which only accepts events with that tag.
                 switch (userBeanRegistered.getDistrictDetail().getType()) {
                     case 1://小区用户
-                        locationSelector.showPickerView("编辑邀约用户住址");
+                        if (locationSelector != null) {
+                            locationSelector.showPickerView("编辑邀约用户住址");
+                        }
                         break;
                     case 2://居委
                         bottomDialogBottom.onIndividualAddressDialog(mContext, jsonBeans, "编辑邀约用户住址");
