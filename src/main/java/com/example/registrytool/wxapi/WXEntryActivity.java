@@ -99,6 +99,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 		protected void onPostExecute(String s) {
 			if(s==null){
 				Toast.makeText(WXEntryActivity.this,"连接出错，请检查网络是否已连接",Toast.LENGTH_SHORT).show();
+				finish();
 				return;
 			}
 			JSONObject jsonObject;
@@ -109,9 +110,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 					String openid = jsonObject.optString("openid");
 					String AccessToken_OpenId_URL = Openidurl+access_token+"&openid="+openid;
 					new GetAccessTokenOpenId().execute(AccessToken_OpenId_URL);
+				}else{
+					finish();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				finish();
 			}
 		}
 	}
@@ -135,6 +139,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 		protected void onPostExecute(String s) {
 			if(s == null){
 				Toast.makeText(WXEntryActivity.this,"连接出错，请检查网络是否已连接",Toast.LENGTH_SHORT).show();
+				finish();
 				return;
 			}
 			JSONObject jsonObject;
@@ -157,9 +162,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 					// 发送微信登录事件
 					EventBus.getDefault().post(new AnyEventType("微信登录",map));
 					WXEntryActivity.this.finish();
+				}else{
+					WXEntryActivity.this.finish();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				WXEntryActivity.this.finish();
 			}
 		}
 	}
