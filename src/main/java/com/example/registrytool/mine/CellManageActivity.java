@@ -569,9 +569,8 @@ public class CellManageActivity extends BaseRecedeActivity implements View.OnCli
                 }
                 break;
             case PICK_FROM_CROP:
-                // PICK_FROM_CROP also ignores resultCode. After a cancelled crop, uriTempFile is
-                // still set, so the upload is attempted with a path that may not exist.
-                if (uriTempFile != null) {
+                // Only a successful crop return while uriTempFile is set uploads that path.
+                if (uriTempFile != null && resultCode == RESULT_OK) {
                     onUploadingCover(uriTempFile.getPath());
                 }
                 break;
