@@ -141,8 +141,8 @@ public class PresetQuickMarkActivity extends BaseRecedeActivity implements View.
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key but delete, back included, goes to the home screen and closes this one.
-        if (event.getKeyCode() != KeyEvent.KEYCODE_DEL) {//删除键
+        // The back key goes to the home screen and closes this one.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             enterActivity(HomeActivity.class);
             finish();
         }
