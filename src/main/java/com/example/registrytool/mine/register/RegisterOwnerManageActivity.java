@@ -249,9 +249,7 @@ public class RegisterOwnerManageActivity extends BaseRecedeActivity implements V
     private void onUserRegistryManage() {
         mapParam.put("manualReview", manualReview);
         mapParam.put("conditons", conditons);
-        // The server is always sent "0" here, whatever the picker chose; the cache below saves the
-        // chosen noReviewTime instead.
-        mapParam.put("noReviewTime", "0");
+        mapParam.put("noReviewTime", noReviewTime);
         mapParam.put("nightScene", nightScene);
         mapParam.put("conditionsNightScene", conditionsNightScene);
         requestPut("admin/userRegistryManage", mapParam, false, new MyProgressBaseActivity.RequestCallbackData() {
