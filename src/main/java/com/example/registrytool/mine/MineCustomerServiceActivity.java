@@ -323,10 +323,10 @@ public class MineCustomerServiceActivity extends BaseRecedeActivity implements V
             public void onSuccess(String body) {
                 BaseBean parse = JSON.parseObject(body, BaseBean.class);
                 int code = parse.getCode();
-                // Only code 0 counts as success. Every non-zero code shows the sole-administrator
-                // message, not the server's own msg, and leaves the stored session untouched.
+                // Only code 0 counts as success. Every non-zero code shows the server's msg in a
+                // dialog and leaves the stored session untouched.
                 if (code != 0) {
-                    Spanned spanned = Html.fromHtml("您是该小区唯一管理员<br>无法注销");
+                    Spanned spanned = Html.fromHtml(parse.getMsg() == null ? "" : parse.getMsg());
                     bottomDialogCenter.onCollectDevolved(mContext, "温馨提示", spanned, "我知道了").setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -78,7 +78,7 @@ public class AccountTest extends MineTestBase {
 
         tap(account.findViewById(R.id.tv_app_bar_right));
         Dialog refused = ShadowDialog.getLatestDialog();
-        assertEquals("您是该小区唯一管理员\n无法注销",
+        assertEquals("您是该小区唯一管理员，无法注销",
                 ((TextView) refused.findViewById(R.id.tv_bottom_dialog_content)).getText().toString());
         assertEquals(0, info(admin).getIntValue("code"));
         assertEquals(token(admin), savedToken());
