@@ -51,6 +51,7 @@ public class MarkPhoneTextView extends FrameLayout {
         downText(typedArray.getString(2));
         // A missing dimension gives 0, which is applied as zero top padding.
         RelativeTopText(typedArray.getDimension(12, 0));
+        typedArray.recycle();
 
 
     }
