@@ -335,7 +335,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
                  * */
                 if (loginBean.getDistrictDetail().getRemarkSwitch() == 1) {
                     mtvPostscript.setVisibility(View.VISIBLE);
-                    mtvPostscript.setRightText(registry.getRemark().equals("") ? "无" : registry.getRemark());
+                    mtvPostscript.setRightText(TextUtils.isEmpty(registry.getRemark()) ? "无" : registry.getRemark());
                 } else {
                     mtvPostscript.setVisibility(View.GONE);
                 }
@@ -345,7 +345,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
                  * */
                 if (loginBean.getDistrictDetail().getIdNumberSwitch() == 1) {
                     mtvIdNumber.setVisibility(View.VISIBLE);
-                    mtvIdNumber.setRightText(registry.getIdNumber().equals("") ? "无" : registry.getIdNumber());
+                    mtvIdNumber.setRightText(TextUtils.isEmpty(registry.getIdNumber()) ? "无" : registry.getIdNumber());
                 } else {
                     mtvIdNumber.setVisibility(View.GONE);
                 }
