@@ -391,7 +391,8 @@ public class MyProgressBaseActivity extends BaseActivity {
                     ToastUtil.showToast(mContext, "网络连接失败，请联系网络服务商");
                     return;
                 }
-                BaseBean baseBean = JSON.parseObject(body, BaseBean.class);
+                BaseBean baseBean = parseBaseBean(body);
+                if (baseBean == null) return;
                 if (baseBean.getCode() == 501) {
                     SPUtil.saveData(mContext, "TOKEN", "");
                     SPUtil.saveData(mContext, "loginBean", "");
@@ -524,7 +525,8 @@ public class MyProgressBaseActivity extends BaseActivity {
                     ToastUtil.showToast(mContext, "网络连接失败，请联系网络服务商");
                     return;
                 }
-                BaseBean baseBean = JSON.parseObject(body, BaseBean.class);
+                BaseBean baseBean = parseBaseBean(body);
+                if (baseBean == null) return;
                 if (baseBean.getCode() == 501) {
                     SPUtil.saveData(mContext, "TOKEN", "");
                     SPUtil.saveData(mContext, "loginBean", "");
@@ -658,7 +660,8 @@ public class MyProgressBaseActivity extends BaseActivity {
                     ToastUtil.showToast(mContext, "网络连接失败，请联系网络服务商");
                     return;
                 }
-                BaseBean baseBean = JSON.parseObject(body, BaseBean.class);
+                BaseBean baseBean = parseBaseBean(body);
+                if (baseBean == null) return;
 
                 if (baseBean.getCode() == 501) {
                     SPUtil.saveData(mContext, "TOKEN", "");
@@ -795,7 +798,8 @@ public class MyProgressBaseActivity extends BaseActivity {
                     ToastUtil.showToast(mContext, response.body());
                     return;
                 }
-                BaseBean baseBean = JSON.parseObject(body, BaseBean.class);
+                BaseBean baseBean = parseBaseBean(body);
+                if (baseBean == null) return;
                 if (baseBean.getCode() == 501) {
                     SPUtil.saveData(mContext, "TOKEN", "");
                     SPUtil.saveData(mContext, "loginBean", "");
@@ -929,7 +933,8 @@ public class MyProgressBaseActivity extends BaseActivity {
                     ToastUtil.showToast(mContext, "网络连接失败，请联系网络服务商");
                     return;
                 }
-                BaseBean baseBean = JSON.parseObject(body, BaseBean.class);
+                BaseBean baseBean = parseBaseBean(body);
+                if (baseBean == null) return;
                 if (baseBean.getCode() == 501) {
                     SPUtil.saveData(mContext, "TOKEN", "");
                     SPUtil.saveData(mContext, "loginBean", "");
