@@ -1,6 +1,5 @@
 package com.example.registrytool.home;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -48,7 +47,7 @@ public class PhotosListShowActivity extends BaseMapActivity{
         protected void convert(BaseViewHolder helper, String item) {
             PhotoView photoView = helper.getView(R.id.iv_photos_show);
             // A tap anywhere on the photo closes the whole viewer.
-            Glide.with((Context) mContext).load(item).into(photoView);
+            Glide.with(mContext).load(item).into(photoView);
             //点击图片关闭页面
             photoView.setOnClickListener(new View.OnClickListener() {
                 @Override

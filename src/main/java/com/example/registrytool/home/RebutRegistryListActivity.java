@@ -1,6 +1,5 @@
 package com.example.registrytool.home;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -195,13 +194,13 @@ public class RebutRegistryListActivity extends BaseRecedeActivity implements Vie
 
             // Types 2 and 3 share one icon. Any other value, including 0, gets the type-4 icon.
             if (item.getCreateType() == 1) {
-                Glide.with((Context) mContext).load(R.drawable.icon_create_type_1).into(ivReleaseCreateType);
+                Glide.with(mContext).load(R.drawable.icon_create_type_1).into(ivReleaseCreateType);
             } else if (item.getCreateType() == 2) {
-                Glide.with((Context) mContext).load(R.drawable.icon_create_type_2).into(ivReleaseCreateType);
+                Glide.with(mContext).load(R.drawable.icon_create_type_2).into(ivReleaseCreateType);
             } else if (item.getCreateType() == 3) {
-                Glide.with((Context) mContext).load(R.drawable.icon_create_type_2).into(ivReleaseCreateType);
+                Glide.with(mContext).load(R.drawable.icon_create_type_2).into(ivReleaseCreateType);
             } else {
-                Glide.with((Context) mContext).load(R.drawable.icon_create_type_4).into(ivReleaseCreateType);
+                Glide.with(mContext).load(R.drawable.icon_create_type_4).into(ivReleaseCreateType);
             }
 
             TextView tv_release_releaser = helper.getView(R.id.tv_release_releaser);

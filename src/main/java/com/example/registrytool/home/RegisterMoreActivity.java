@@ -714,11 +714,11 @@ public class RegisterMoreActivity extends BaseRecedeActivity implements View.OnC
             // drawable resource id.
             if (imagePathOrResId instanceof File) {
                 flagView.setVisibility(View.VISIBLE);
-                Glide.with((Context) mContext).load(imagePathOrResId).into(imageView);
+                Glide.with(mContext).load(imagePathOrResId).into(imageView);
             } else {
                 flagView.setVisibility(View.GONE);
                 int resource = (int) imagePathOrResId;
-                Glide.with((Context) mContext).load(resource).into(imageView);
+                Glide.with(mContext).load(resource).into(imageView);
             }
         }
     }
@@ -886,7 +886,7 @@ public class RegisterMoreActivity extends BaseRecedeActivity implements View.OnC
 
         ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
         // The content is stretched to the full screen width in pixels.
-        layoutParams.width = (int) (mContext.getResources().getDisplayMetrics().widthPixels);
+        layoutParams.width = mContext.getResources().getDisplayMetrics().widthPixels;
 
         contentView.setLayoutParams(layoutParams);
 

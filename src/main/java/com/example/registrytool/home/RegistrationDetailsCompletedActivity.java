@@ -617,9 +617,9 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
                 // Each path is decoded and written to a file through BitmapFileUtil. If a path has
                 // no Uri path part, the loop stops with a toast. Photos added before that stay in
                 // the list, but the placeholder is not restored and the adapter is not refreshed.
-                Uri uri = Uri.parse((String) list.get(i));
+                Uri uri = Uri.parse(list.get(i));
                 String name = uri.getPath();
-                Bitmap bitmap = BitmapFactory.decodeFile((String) list.get(i));
+                Bitmap bitmap = BitmapFactory.decodeFile(list.get(i));
                 //当为空的时候，进行toast
                 if (name != null) {
                     File se = BitmapFileUtil.bitmap2File(bitmap, name);

@@ -3,7 +3,6 @@ package com.example.registrytool.mine;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -481,9 +480,9 @@ public class CellManageActivity extends BaseRecedeActivity implements View.OnCli
                     // A non-null uriTempFile means a cover was just cropped, so the local file is
                     // shown instead of reloading the uploaded URL.
                     if (uriTempFile == null) {
-                        Glide.with((Context) mContext).load(coverUrl).into(cevCellCover.getHintRightIv());
+                        Glide.with(mContext).load(coverUrl).into(cevCellCover.getHintRightIv());
                     } else {
-                        Glide.with((Context) mContext).load("" + uriTempFile).into(cevCellCover.getHintRightIv());
+                        Glide.with(mContext).load("" + uriTempFile).into(cevCellCover.getHintRightIv());
                     }
                     stvVisitorNotice.setRightText(visitorNotice);
                 }

@@ -283,9 +283,9 @@ public class MineInstallActivity extends BaseMapActivity implements View.OnClick
                     if (mContext == null) {
                         return;
                     }
-                    Glide.with((Context) mContext).load(admin.getHeadUrl()).into(civHeadPortrait);
+                    Glide.with(mContext).load(admin.getHeadUrl()).into(civHeadPortrait);
                 } else {
-                    Glide.with((Context) mContext).load(R.drawable.icon_set_head_portrait).into(civHeadPortrait);
+                    Glide.with(mContext).load(R.drawable.icon_set_head_portrait).into(civHeadPortrait);
                 }
                 //设置头像旁边的姓名
                 tvPersonalDescribeName.setText(admin.getName());

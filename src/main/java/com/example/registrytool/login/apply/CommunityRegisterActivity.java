@@ -4,7 +4,6 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -834,7 +833,7 @@ public class CommunityRegisterActivity extends BaseMapActivity implements View.O
             // Only row 0 gets the add icon. Every other row deletes itself.
             if (helper.getAdapterPosition() == 0)
             {
-                Glide.with((Context) mContext).load(R.drawable.icon_community_mobile_add).into(ivRight);
+                Glide.with(mContext).load(R.drawable.icon_community_mobile_add).into(ivRight);
                 ivRight.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -849,7 +848,7 @@ public class CommunityRegisterActivity extends BaseMapActivity implements View.O
                     }
                 });
             } else {
-                Glide.with((Context) mContext).load(R.drawable.icon_community_mobile_delete).into(ivRight);
+                Glide.with(mContext).load(R.drawable.icon_community_mobile_delete).into(ivRight);
                 ivRight.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -1,7 +1,6 @@
 package com.example.registrytool.mine.gate;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -349,14 +348,14 @@ public class GateAddBluetoothActivity extends BaseRecedeActivity {
             if (blueToothId.equals("" + item.getId())) {
                 tvSelectConfirmName.setText(item.getName());
                 llGeneral.setBackgroundResource(R.drawable.button_bddae9_five_button);
-                Glide.with((Context) mContext).load(R.drawable.icon_blue_tooth).into(ivBluetooth);
+                Glide.with(mContext).load(R.drawable.icon_blue_tooth).into(ivBluetooth);
                 tvName.setTextColor(mContext.getResources().getColor(R.color.color333));
             } else {
                 if (item.getGateId() != 0) {
-                    Glide.with((Context) mContext).load(R.drawable.icon_blue_tooth_off).into(ivBluetooth);
+                    Glide.with(mContext).load(R.drawable.icon_blue_tooth_off).into(ivBluetooth);
                     tvName.setTextColor(mContext.getResources().getColor(R.color.color999));
                 } else {
-                    Glide.with((Context) mContext).load(R.drawable.icon_blue_tooth).into(ivBluetooth);
+                    Glide.with(mContext).load(R.drawable.icon_blue_tooth).into(ivBluetooth);
                     tvName.setTextColor(mContext.getResources().getColor(R.color.color333));
                 }
                 llGeneral.setBackgroundResource(R.drawable.bottom_collect_screen_not);
