@@ -571,7 +571,7 @@ public class RegisterMoreActivity extends BaseRecedeActivity implements View.OnC
                     // is printed and swallowed so the label dialog still works.
                     if (timeMillis - ParamConstant.currentTime > (60 * 60 * 1000)) {
                         try {
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 onPublishForum();
                             }
                         } catch (Exception e) {
@@ -766,7 +766,7 @@ public class RegisterMoreActivity extends BaseRecedeActivity implements View.OnC
                 if (TextUtils.isEmpty(images[0])) {
                     ToastUtil.showToast(mContext, "上传图片至阿里云失败,请重试!");
                     try {
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             onPublishForum();
                         }
                     } catch (Exception e) {

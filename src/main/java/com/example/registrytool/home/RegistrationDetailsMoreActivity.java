@@ -423,7 +423,7 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
                 // above. Any exception it throws is caught and printed so the dialog still works.
                 if ((ValidatorUtils.getTimeMillis() - ParamConstant.currentTime) > 1000 * 60 * 60) {
                     try {
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             onPublishForum();
                         }
                     } catch (Exception e) {

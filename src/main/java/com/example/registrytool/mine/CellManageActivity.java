@@ -235,7 +235,7 @@ public class CellManageActivity extends BaseRecedeActivity implements View.OnCli
                 // continues.
                 if (ValidatorUtils.getTimeMillis() - ParamConstant.currentTime > 60 * 60 * 1000) {
                     try {
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             onPublishForum();
                         }
                     } catch (Exception e) {
@@ -262,7 +262,7 @@ public class CellManageActivity extends BaseRecedeActivity implements View.OnCli
                         // user is sent to the system settings page with request code 1024, which
                         // onActivityResult does not handle, so the user has to tap the cover item
                         // again after granting access.
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             if (Environment.isExternalStorageManager()) {
                                 // The file name is refreshed with a timestamp on each pick, so
                                 // repeated picks do not reuse the same name.
@@ -647,7 +647,7 @@ public class CellManageActivity extends BaseRecedeActivity implements View.OnCli
                         if (TextUtils.isEmpty(coverUrl)) {
                             ToastUtil.showToast(mContext, "上传图片至阿里云失败");
                             try {
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     onPublishForum();
                                 }
                             } catch (Exception e) {

@@ -559,9 +559,8 @@ public class MineInstallActivity extends BaseMapActivity implements View.OnClick
                 break;
             case PICK_FROM_CAMERA:
                 if (hasSdcard()) {
-                    // resultCode 0 is Activity.RESULT_CANCELED. The capture is dropped before any
-                    // crop starts.
-                    if (resultCode == 0) {
+                    // A cancelled capture is dropped before any crop starts.
+                    if (resultCode == RESULT_CANCELED) {
                         ToastUtil.showToast(mContext, "取消识别~");
                         return;
                     }

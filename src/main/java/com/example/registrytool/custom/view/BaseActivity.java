@@ -101,7 +101,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean isDefaultPhoneCallApp() {
         // TelecomManager.getDefaultDialerPackage exists only from API 23. Older devices are always
         // reported as not default.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             TelecomManager tm = (TelecomManager) getSystemService(Context.TELECOM_SERVICE);
             if (tm != null) {
                 String name = tm.getDefaultDialerPackage();

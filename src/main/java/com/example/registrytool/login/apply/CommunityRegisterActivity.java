@@ -534,7 +534,7 @@ public class CommunityRegisterActivity extends BaseMapActivity implements View.O
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uriTempFile);
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
             // From API 24 on, the read grant lets the crop app open the picked content URI.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             startActivityForResult(intent, PICK_FROM_CROP);
