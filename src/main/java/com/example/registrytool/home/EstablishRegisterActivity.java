@@ -783,7 +783,7 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                     // The replace choice dismisses the dialog and calls onRegistryExpired with the
                     // id from the response. Its success calls this method again with the same
                     // field values.
-                    bottomDialogCenter.isFastDoubleClick("温馨提示", baseBean.getMsg(), "重新填写", "替换登记", mContext).setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onPromptDialogFalse("温馨提示", baseBean.getMsg(), "重新填写", "替换登记", mContext).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             bottomDialogCenter.bottomDialog.dismiss();

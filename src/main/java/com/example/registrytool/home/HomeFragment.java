@@ -1448,7 +1448,7 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
                 } else {
                     // Uses the bottomDialogCenter field, which assumes a dialog has already been
                     // created.
-                    bottomDialogCenter.isFastDoubleClickB("温馨提示",
+                    bottomDialogCenter.onPromptDialog("温馨提示",
                             "场内访客车辆已超限", "我知道了", "继续放行",
                             mContext).setOnClickListener(new View.OnClickListener() {
                         @Override

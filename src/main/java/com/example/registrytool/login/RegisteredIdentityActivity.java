@@ -106,7 +106,7 @@ public class RegisteredIdentityActivity extends BaseMapActivity implements View.
 				if (model.getCode() == 601) {
 					bottomDialogCenter = new BottomDialogCenter();
 					String content = "您已从<font color='" + "#319BD5" + "'>" + model.getMsg() + "</font>" + "小区离开";
-					bottomDialogCenter.onCollectDevolvedFalse(mContext,
+					bottomDialogCenter.onNoticeDialogFalse(mContext,
 							"温馨提示", Html.fromHtml(content), "我知道了")
 							.setOnClickListener(new View.OnClickListener() {
 								@Override

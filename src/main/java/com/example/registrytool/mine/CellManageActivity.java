@@ -300,7 +300,7 @@ public class CellManageActivity extends BaseRecedeActivity implements View.OnCli
                 bottomDialogBottom.onModifyPersonageDialog(mContext, "管家电话", mobile);
                 break;
             case R.id.tv_disband_community:
-                bottomDialogCenter.isFastDoubleClickB("温馨提示", "如需解散" + title + "请联系客服", "我在想想",
+                bottomDialogCenter.onPromptDialog("温馨提示", "如需解散" + title + "请联系客服", "我在想想",
                         "联系客服", mContext).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

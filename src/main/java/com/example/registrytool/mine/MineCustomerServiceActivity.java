@@ -122,7 +122,7 @@ public class MineCustomerServiceActivity extends BaseRecedeActivity implements V
                 // and then requests cancellation.
                 int type = admin.getType();
                 if (type != 3) {
-                    bottomDialogCenter.isFastDoubleClick("温馨提示", "注销后账号信息将被清空", "取消", "注销", mContext).setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onPromptDialogFalse("温馨提示", "注销后账号信息将被清空", "取消", "注销", mContext).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             bottomDialogCenter.bottomDialog.dismiss();
@@ -172,7 +172,7 @@ public class MineCustomerServiceActivity extends BaseRecedeActivity implements V
                 // A fresh dialog helper is created on each logout click.
                 bottomDialogCenter = new BottomDialogCenter();
                 //退出登录 点击按钮
-                bottomDialogCenter.isFastDoubleClickB("温馨提示", "确认退出当前账号", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
+                bottomDialogCenter.onPromptDialog("温馨提示", "确认退出当前账号", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         bottomDialogCenter.bottomDialog.dismiss();
@@ -280,7 +280,7 @@ public class MineCustomerServiceActivity extends BaseRecedeActivity implements V
                         }
                     }
                     if (yiriCount > 1) {
-                        bottomDialogCenter.isFastDoubleClick("温馨提示", "注销后账号信息将被清空", "取消", "注销", mContext).setOnClickListener(new View.OnClickListener() {
+                        bottomDialogCenter.onPromptDialogFalse("温馨提示", "注销后账号信息将被清空", "取消", "注销", mContext).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 bottomDialogCenter.bottomDialog.dismiss();
@@ -327,7 +327,7 @@ public class MineCustomerServiceActivity extends BaseRecedeActivity implements V
                 // dialog and leaves the stored session untouched.
                 if (code != 0) {
                     Spanned spanned = Html.fromHtml(parse.getMsg() == null ? "" : parse.getMsg());
-                    bottomDialogCenter.onCollectDevolved(mContext, "温馨提示", spanned, "我知道了").setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onNoticeDialog(mContext, "温馨提示", spanned, "我知道了").setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             bottomDialogCenter.bottomDialog.dismiss();

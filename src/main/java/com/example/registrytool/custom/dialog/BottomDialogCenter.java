@@ -65,7 +65,7 @@ public class BottomDialogCenter {
      *
      * @return 确定所在组件的UI
      */
-    public TextView isFastDoubleClickB(String headline, String backContent, String taiChiCancel, String taiChiConfirm, Context mContext) {
+    public TextView onPromptDialog(String headline, String content, String cancel, String confirm, Context mContext) {
         // 获取自定义布局
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_popup_window_utility, null);
 
@@ -80,11 +80,11 @@ public class BottomDialogCenter {
 
         //说明
         TextView tv_bottom_dialog_content = view.findViewById(R.id.tv_bottom_dialog_content);
-        tv_bottom_dialog_content.setText(backContent);
+        tv_bottom_dialog_content.setText(content);
 
         //取消
         TextView tvCancel = view.findViewById(R.id.tv_bottom_dialog_cancel);
-        tvCancel.setText(taiChiCancel);
+        tvCancel.setText(cancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -94,7 +94,7 @@ public class BottomDialogCenter {
 
         //确定
         tvConfirm = view.findViewById(R.id.tv_bottom_dialog_confirm);
-        tvConfirm.setText(taiChiConfirm);
+        tvConfirm.setText(confirm);
 
         // setContentView has to come first. The view was inflated with a null parent, so it has no
         // LayoutParams until the dialog attaches it, and the width code below would get null.
@@ -196,7 +196,7 @@ public class BottomDialogCenter {
      *
      * @param mContext
      */
-    public void onReasonsRefusalDialog(Context mContext, String headline, String prompt, String taiChiCancel, String taiChiConfirm) {
+    public void onReasonsRefusalDialog(Context mContext, String headline, String prompt, String cancel, String confirm) {
 
         // 获取自定义布局
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_reasons_refusal, null);
@@ -213,7 +213,7 @@ public class BottomDialogCenter {
         etInputBox.setHint(prompt);
         //取消
         TextView tvCancel = view.findViewById(R.id.tv_bottom_dialog_cancel);
-        tvCancel.setText(taiChiCancel);
+        tvCancel.setText(cancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -223,7 +223,7 @@ public class BottomDialogCenter {
 
         //确定
         TextView tvConfirm = view.findViewById(R.id.tv_bottom_dialog_confirm);
-        tvConfirm.setText(taiChiConfirm);
+        tvConfirm.setText(confirm);
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -283,16 +283,16 @@ public class BottomDialogCenter {
     /**
      * 次数赠送
      *
-     * @param addTheNumberOfTimes
+     * @param mContext
      * @param eventBusId
      * @param prompt
      * @param title
      */
-    public void onPresentNumberDialog(Context addTheNumberOfTimes, String notTheNumberOfTimes, String eventBusId, String prompt, String title) {
+    public void onPresentNumberDialog(Context mContext, String currentNumber, String eventBusId, String prompt, String title) {
         // 获取自定义布局
-        View view = LayoutInflater.from(addTheNumberOfTimes).inflate(R.layout.dialog_number_present_b, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_number_present_b, null);
 
-        bottomDialog = new Dialog(addTheNumberOfTimes, R.style.BottomDialog);
+        bottomDialog = new Dialog(mContext, R.style.BottomDialog);
         bottomDialog.setCancelable(true);
 
         //标题
@@ -304,7 +304,7 @@ public class BottomDialogCenter {
 
         //输入框
         EditText etInputBox = view.findViewById(R.id.et_input_box);
-        etInputBox.setText(notTheNumberOfTimes);
+        etInputBox.setText(currentNumber);
         etInputBox.setHint(prompt);
         //取消
         TextView tvCancel = view.findViewById(R.id.tv_bottom_dialog_cancel);
@@ -324,7 +324,7 @@ public class BottomDialogCenter {
                 EventBus.getDefault().post(new AnyEventType(eventBusId, etInputBox.getText().toString()));
             }
         });
-        onBottomDialog(addTheNumberOfTimes, view);
+        onBottomDialog(mContext, view);
     }
 
     /**
@@ -376,7 +376,7 @@ public class BottomDialogCenter {
      * Not cancelable, so it closes only through its own two buttons. The entry is capped at 4
      * characters.
      */
-    public void onCustomizeDialog(Context mContext, String headline, String prompt, String taiChiCancel, String taiChiConfirm) {
+    public void onCustomizeDialog(Context mContext, String headline, String prompt, String cancel, String confirm) {
 
         // 获取自定义布局
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_reasons_register, null);
@@ -394,7 +394,7 @@ public class BottomDialogCenter {
         etInputBox.setHint(prompt);
         //取消
         TextView tvCancel = view.findViewById(R.id.tv_bottom_dialog_cancel);
-        tvCancel.setText(taiChiCancel);
+        tvCancel.setText(cancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -404,7 +404,7 @@ public class BottomDialogCenter {
 
         //确定
         TextView tvConfirm = view.findViewById(R.id.tv_bottom_dialog_confirm);
-        tvConfirm.setText(taiChiConfirm);
+        tvConfirm.setText(confirm);
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -684,85 +684,85 @@ public class BottomDialogCenter {
      * Single-button notice, cancelable. The confirm view is returned without a listener, so the
      * caller must dismiss.
      */
-    public TextView onCollectDevolved(Context isFastDoubleClick, String taiChiHeadline, Spanned backContent, String taiChiConfirm) {
+    public TextView onNoticeDialog(Context mContext, String headline, Spanned content, String confirm) {
         // 获取自定义布局
-        View view = LayoutInflater.from(isFastDoubleClick).inflate(R.layout.item_photograph_devolved_utility, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_photograph_devolved_utility, null);
 
         TextView tvConfirm;//确定所在组件的ui
 
-        bottomDialog = new Dialog(isFastDoubleClick, R.style.BottomDialog);
+        bottomDialog = new Dialog(mContext, R.style.BottomDialog);
         bottomDialog.setCancelable(true);
 
         //标题
         TextView tv_bottom_dialog_name = view.findViewById(R.id.tv_bottom_dialog_name);
-        tv_bottom_dialog_name.setText(taiChiHeadline);
+        tv_bottom_dialog_name.setText(headline);
 
         //说明
         TextView tv_bottom_dialog_content = view.findViewById(R.id.tv_bottom_dialog_content);
-        tv_bottom_dialog_content.setText(backContent);
+        tv_bottom_dialog_content.setText(content);
 
         //确定
         tvConfirm = view.findViewById(R.id.tv_bottom_dialog_confirm);
-        tvConfirm.setText(taiChiConfirm);
+        tvConfirm.setText(confirm);
 
-        onBottomDialog(isFastDoubleClick, view);
+        onBottomDialog(mContext, view);
         return tvConfirm;
     }
 
     /**
-     * Same as onCollectDevolved but not cancelable: back and outside taps are ignored, and the
+     * Same as onNoticeDialog but not cancelable: back and outside taps are ignored, and the
      * caller's confirm handler is the only way out.
      */
-    public TextView onCollectDevolvedFalse(Context isFastDoubleClick, String taiChiHeadline, Spanned backContent, String taiChiConfirm) {
+    public TextView onNoticeDialogFalse(Context mContext, String headline, Spanned content, String confirm) {
         // 获取自定义布局
-        View view = LayoutInflater.from(isFastDoubleClick).inflate(R.layout.item_photograph_devolved_utility, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_photograph_devolved_utility, null);
 
         TextView tvConfirm;//确定所在组件的ui
 
-        bottomDialog = new Dialog(isFastDoubleClick, R.style.BottomDialog);
+        bottomDialog = new Dialog(mContext, R.style.BottomDialog);
         bottomDialog.setCancelable(false);
 
         //标题
         TextView tv_bottom_dialog_name = view.findViewById(R.id.tv_bottom_dialog_name);
-        tv_bottom_dialog_name.setText(taiChiHeadline);
+        tv_bottom_dialog_name.setText(headline);
 
         //说明
         TextView tv_bottom_dialog_content = view.findViewById(R.id.tv_bottom_dialog_content);
-        tv_bottom_dialog_content.setText(backContent);
+        tv_bottom_dialog_content.setText(content);
 
         //确定
         tvConfirm = view.findViewById(R.id.tv_bottom_dialog_confirm);
-        tvConfirm.setText(taiChiConfirm);
+        tvConfirm.setText(confirm);
 
-        onBottomDialog(isFastDoubleClick, view);
+        onBottomDialog(mContext, view);
         return tvConfirm;
     }
 
     /**
-     * The body matches onCollectDevolvedFalse, including setCancelable(false).
+     * The body matches onNoticeDialogFalse, including setCancelable(false).
      */
-    public TextView onCollectFalseDevolved(Context isFastDoubleClick, String taiChiHeadline, Spanned backContent, String taiChiConfirm) {
+    public TextView onNoticeFalseDialog(Context mContext, String headline, Spanned content, String confirm) {
         // 获取自定义布局
-        View view = LayoutInflater.from(isFastDoubleClick).inflate(R.layout.item_photograph_devolved_utility, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_photograph_devolved_utility, null);
 
         TextView tvConfirm;//确定所在组件的ui
 
-        bottomDialog = new Dialog(isFastDoubleClick, R.style.BottomDialog);
+        bottomDialog = new Dialog(mContext, R.style.BottomDialog);
         bottomDialog.setCancelable(false);
 
         //标题
         TextView tv_bottom_dialog_name = view.findViewById(R.id.tv_bottom_dialog_name);
-        tv_bottom_dialog_name.setText(taiChiHeadline);
+        tv_bottom_dialog_name.setText(headline);
 
         //说明
         TextView tv_bottom_dialog_content = view.findViewById(R.id.tv_bottom_dialog_content);
-        tv_bottom_dialog_content.setText(backContent);
+        tv_bottom_dialog_content.setText(content);
 
         //确定
         tvConfirm = view.findViewById(R.id.tv_bottom_dialog_confirm);
-        tvConfirm.setText(taiChiConfirm);
+        tvConfirm.setText(confirm);
 
-        onBottomDialog(isFastDoubleClick, view);
+        onBottomDialog(mContext, view);
         return tvConfirm;
     }
 
@@ -770,7 +770,7 @@ public class BottomDialogCenter {
      * Shared display step. The padding is cleared so MATCH_PARENT really reaches the screen edges.
      * The Context must be an Activity.
      */
-    private void onBottomDialog(Context onBottomDialog, View view) {
+    private void onBottomDialog(Context mContext, View view) {
 
         bottomDialog.setContentView(view);
 
@@ -792,7 +792,7 @@ public class BottomDialogCenter {
         //设置进入动画和退出动画
         bottomDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
 
-        if ((!((Activity) onBottomDialog).isFinishing())) {
+        if ((!((Activity) mContext).isFinishing())) {
             bottomDialog.show();
         }
 
@@ -803,26 +803,26 @@ public class BottomDialogCenter {
      * Two-button prompt that is not cancelable. Cancel dismisses, and the returned confirm view is
      * left for the caller to wire.
      */
-    public TextView isFastDoubleClick(String taiChiHeadline, String backContent, String taiChiCancel, String taiChiConfirm, Context isFastDoubleClick) {
+    public TextView onPromptDialogFalse(String headline, String content, String cancel, String confirm, Context mContext) {
         // 获取自定义布局
-        View view = LayoutInflater.from(isFastDoubleClick).inflate(R.layout.item_photograph_utility, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_photograph_utility, null);
 
         TextView tvConfirm;//确定所在组件的ui
 
-        bottomDialog = new Dialog(isFastDoubleClick, R.style.BottomDialog);
+        bottomDialog = new Dialog(mContext, R.style.BottomDialog);
         bottomDialog.setCancelable(false);
 
         //标题
         TextView tv_bottom_dialog_name = view.findViewById(R.id.tv_bottom_dialog_name);
-        tv_bottom_dialog_name.setText(taiChiHeadline);
+        tv_bottom_dialog_name.setText(headline);
 
         //说明
         TextView tv_bottom_dialog_content = view.findViewById(R.id.tv_bottom_dialog_content);
-        tv_bottom_dialog_content.setText(backContent);
+        tv_bottom_dialog_content.setText(content);
 
         //取消
         TextView tvCancel = view.findViewById(R.id.tv_bottom_dialog_cancel);
-        tvCancel.setText(taiChiCancel);
+        tvCancel.setText(cancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -832,9 +832,9 @@ public class BottomDialogCenter {
 
         //确定
         tvConfirm = view.findViewById(R.id.tv_bottom_dialog_confirm);
-        tvConfirm.setText(taiChiConfirm);
+        tvConfirm.setText(confirm);
 
-        onBottomDialog(isFastDoubleClick, view);
+        onBottomDialog(mContext, view);
 
         return tvConfirm;
     }
@@ -843,30 +843,30 @@ public class BottomDialogCenter {
      * Cancelable two-button prompt built the other way round: confirm just dismisses, and the
      * cancel view is returned for the caller to attach its action to.
      */
-    public TextView isFastDoubleClickC(String taiChiHeadline, String backContent, String taiChiCancel, String taiChiConfirm, Context isFastDoubleClickC) {
+    public TextView onCancelPromptDialog(String headline, String content, String cancel, String confirm, Context mContext) {
         // 获取自定义布局
-        View view = LayoutInflater.from(isFastDoubleClickC).inflate(R.layout.item_photograph_utility, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_photograph_utility, null);
 
         TextView tvConfirm;//确定所在组件的ui
 
-        bottomDialog = new Dialog(isFastDoubleClickC, R.style.BottomDialog);
+        bottomDialog = new Dialog(mContext, R.style.BottomDialog);
         bottomDialog.setCancelable(true);
 
         //标题
         TextView tv_bottom_dialog_name = view.findViewById(R.id.tv_bottom_dialog_name);
-        tv_bottom_dialog_name.setText(taiChiHeadline);
+        tv_bottom_dialog_name.setText(headline);
 
         //说明
         TextView tv_bottom_dialog_content = view.findViewById(R.id.tv_bottom_dialog_content);
-        tv_bottom_dialog_content.setText(backContent);
+        tv_bottom_dialog_content.setText(content);
 
         //取消
         TextView tvCancel = view.findViewById(R.id.tv_bottom_dialog_cancel);
-        tvCancel.setText(taiChiCancel);
+        tvCancel.setText(cancel);
 
         //确定
         tvConfirm = view.findViewById(R.id.tv_bottom_dialog_confirm);
-        tvConfirm.setText(taiChiConfirm);
+        tvConfirm.setText(confirm);
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -874,7 +874,7 @@ public class BottomDialogCenter {
             }
         });
 
-        onBottomDialog(isFastDoubleClickC, view);
+        onBottomDialog(mContext, view);
 
         return tvCancel;
     }

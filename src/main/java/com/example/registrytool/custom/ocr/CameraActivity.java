@@ -129,7 +129,7 @@ public class CameraActivity extends BaseMapActivity implements View.OnClickListe
             if (centreDialog != null && tvBottomDialogContent != null) {
                 tvBottomDialogContent.setText(plate.getCode());
             } else {
-                onCollectDevolved(plate.getCode());
+                onNoticeDialog(plate.getCode());
             }
         }
     }
@@ -139,7 +139,7 @@ public class CameraActivity extends BaseMapActivity implements View.OnClickListe
      * 弹出车牌识别结果
      */
     @SuppressLint("ClickableViewAccessibility")
-    public void onCollectDevolved(String code) {
+    public void onNoticeDialog(String code) {
         View convertView = LayoutInflater.from(mContext).inflate(R.layout.item_photograph_devolved_utility, null);
         centreDialog = new Dialog(mContext, R.style.BottomDialog);
         centreDialog.setCancelable(false);

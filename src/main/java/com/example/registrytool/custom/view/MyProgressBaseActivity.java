@@ -255,7 +255,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                     SPUtil.saveData(mContext, "TOKEN", "");
                     SPUtil.saveData(mContext, "loginBean", "");
                     bottomDialogCenter = new BottomDialogCenter();
-                    bottomDialogCenter.onCollectDevolved(mContext, "温馨提示", Html.fromHtml(baseBean.getMsg()), "我知道了").setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onNoticeDialog(mContext, "温馨提示", Html.fromHtml(baseBean.getMsg()), "我知道了").setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             bottomDialogCenter.bottomDialog.dismiss();
@@ -276,7 +276,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                         districtName = dataBean.getAdmin().getDistrictName();
                     }
                     String msg = "您已从" + "<font color='#319BD5'>" + districtName + "</font>" + "小区离开";
-                    bottomDialogCenter.onCollectDevolvedFalse(mContext, "温馨提示", Html.fromHtml(msg), "我知道了").setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onNoticeDialogFalse(mContext, "温馨提示", Html.fromHtml(msg), "我知道了").setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             bottomDialogCenter.bottomDialog.dismiss();
@@ -397,7 +397,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                     SPUtil.saveData(mContext, "TOKEN", "");
                     SPUtil.saveData(mContext, "loginBean", "");
                     bottomDialogCenter = new BottomDialogCenter();
-                    bottomDialogCenter.onCollectDevolved(mContext, "温馨提示", Html.fromHtml(baseBean.getMsg()), "我知道了").setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onNoticeDialog(mContext, "温馨提示", Html.fromHtml(baseBean.getMsg()), "我知道了").setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             bottomDialogCenter.bottomDialog.dismiss();
@@ -415,7 +415,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                         districtName = dataBean.getAdmin().getDistrictName();
                     }
                     String msg = "您已从" + "<font color='#319BD5'>" + districtName + "</font>" + "小区离开";
-                    bottomDialogCenter.onCollectDevolvedFalse(mContext, "温馨提示", Html.fromHtml(msg), "我知道了").setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onNoticeDialogFalse(mContext, "温馨提示", Html.fromHtml(msg), "我知道了").setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             bottomDialogCenter.bottomDialog.dismiss();
@@ -531,7 +531,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                     SPUtil.saveData(mContext, "TOKEN", "");
                     SPUtil.saveData(mContext, "loginBean", "");
                     bottomDialogCenter = new BottomDialogCenter();
-                    bottomDialogCenter.onCollectDevolved(mContext, "温馨提示", Html.fromHtml(baseBean.getMsg()), "我知道了").setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onNoticeDialog(mContext, "温馨提示", Html.fromHtml(baseBean.getMsg()), "我知道了").setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             bottomDialogCenter.bottomDialog.dismiss();
@@ -549,7 +549,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                         districtName = dataBean.getAdmin().getDistrictName();
                     }
                     String msg = "您已从" + "<font color='#319BD5'>" + districtName + "</font>" + "小区离开";
-                    bottomDialogCenter.onCollectDevolvedFalse(mContext, "温馨提示", Html.fromHtml(msg), "我知道了").setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onNoticeDialogFalse(mContext, "温馨提示", Html.fromHtml(msg), "我知道了").setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             bottomDialogCenter.bottomDialog.dismiss();
@@ -667,7 +667,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                     SPUtil.saveData(mContext, "TOKEN", "");
                     SPUtil.saveData(mContext, "loginBean", "");
                     bottomDialogCenter = new BottomDialogCenter();
-                    bottomDialogCenter.onCollectDevolved(mContext, "温馨提示", Html.fromHtml(baseBean.getMsg()), "我知道了").setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onNoticeDialog(mContext, "温馨提示", Html.fromHtml(baseBean.getMsg()), "我知道了").setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             bottomDialogCenter.bottomDialog.dismiss();
@@ -685,7 +685,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                         districtName = dataBean.getAdmin().getDistrictName();
                     }
                     String msg = "您已从" + "<font color='#319BD5'>" + districtName + "</font>" + "小区离开";
-                    bottomDialogCenter.onCollectDevolvedFalse(mContext, "温馨提示", Html.fromHtml(msg), "我知道了").setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onNoticeDialogFalse(mContext, "温馨提示", Html.fromHtml(msg), "我知道了").setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             bottomDialogCenter.bottomDialog.dismiss();
@@ -804,7 +804,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                     SPUtil.saveData(mContext, "TOKEN", "");
                     SPUtil.saveData(mContext, "loginBean", "");
                     bottomDialogCenter = new BottomDialogCenter();
-                    bottomDialogCenter.onCollectDevolved(mContext, "温馨提示", Html.fromHtml(baseBean.getMsg()), "我知道了").setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onNoticeDialog(mContext, "温馨提示", Html.fromHtml(baseBean.getMsg()), "我知道了").setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             bottomDialogCenter.bottomDialog.dismiss();
@@ -822,7 +822,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                         districtName = dataBean.getAdmin().getDistrictName();
                     }
                     String msg = "您已从" + "<font color='#319BD5'>" + districtName + "</font>" + "小区离开";
-                    bottomDialogCenter.onCollectDevolvedFalse(mContext, "温馨提示", Html.fromHtml(msg), "我知道了").setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onNoticeDialogFalse(mContext, "温馨提示", Html.fromHtml(msg), "我知道了").setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             bottomDialogCenter.bottomDialog.dismiss();
@@ -939,7 +939,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                     SPUtil.saveData(mContext, "TOKEN", "");
                     SPUtil.saveData(mContext, "loginBean", "");
                     bottomDialogCenter = new BottomDialogCenter();
-                    bottomDialogCenter.onCollectDevolved(mContext, "温馨提示", Html.fromHtml(baseBean.getMsg()), "我知道了").setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onNoticeDialog(mContext, "温馨提示", Html.fromHtml(baseBean.getMsg()), "我知道了").setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             bottomDialogCenter.bottomDialog.dismiss();

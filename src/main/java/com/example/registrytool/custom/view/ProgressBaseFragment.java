@@ -218,7 +218,7 @@ public abstract class ProgressBaseFragment extends BaseFragment {
                     SPUtil.saveData(mContext, "TOKEN", "");
                     SPUtil.saveData(mContext, "loginBean", "");
                     bottomDialogCenter = new BottomDialogCenter();
-                    bottomDialogCenter.onCollectDevolved(mContext, "温馨提示", Html.fromHtml(bean.getMsg()), "我知道了").setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onNoticeDialog(mContext, "温馨提示", Html.fromHtml(bean.getMsg()), "我知道了").setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             bottomDialogCenter.bottomDialog.dismiss();
@@ -241,7 +241,7 @@ public abstract class ProgressBaseFragment extends BaseFragment {
                     // The server message is not used for this code. The text is built locally and
                     // rendered through Html.fromHtml so that the district name is shown in colour.
                     String msg = "您已从<font color='#319BD5'>" + districtName + "</font>小区离开";
-                    bottomDialogCenter.onCollectDevolvedFalse(mContext, "温馨提示", Html.fromHtml(msg), "我知道了").setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onNoticeDialogFalse(mContext, "温馨提示", Html.fromHtml(msg), "我知道了").setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             bottomDialogCenter.bottomDialog.dismiss();
@@ -361,7 +361,7 @@ public abstract class ProgressBaseFragment extends BaseFragment {
                     SPUtil.saveData(mContext, "TOKEN", "");
                     SPUtil.saveData(mContext, "loginBean", "");
                     bottomDialogCenter = new BottomDialogCenter();
-                    bottomDialogCenter.onCollectDevolved(mContext, "温馨提示", Html.fromHtml(bean.getMsg()), "我知道了").setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onNoticeDialog(mContext, "温馨提示", Html.fromHtml(bean.getMsg()), "我知道了").setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             bottomDialogCenter.bottomDialog.dismiss();
@@ -377,7 +377,7 @@ public abstract class ProgressBaseFragment extends BaseFragment {
                         districtName = dataBean.getAdmin().getDistrictName();
                     }
                     String msg = "您已从<font color='#319BD5'>" + districtName + "</font>小区离开";
-                    bottomDialogCenter.onCollectDevolvedFalse(mContext, "温馨提示", Html.fromHtml(msg), "我知道了").setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onNoticeDialogFalse(mContext, "温馨提示", Html.fromHtml(msg), "我知道了").setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             bottomDialogCenter.bottomDialog.dismiss();
@@ -498,7 +498,7 @@ public abstract class ProgressBaseFragment extends BaseFragment {
                     SPUtil.saveData(mContext, "TOKEN", "");
                     SPUtil.saveData(mContext, "loginBean", "");
                     bottomDialogCenter = new BottomDialogCenter();
-                    bottomDialogCenter.onCollectDevolved(mContext, "温馨提示", Html.fromHtml(bean.getMsg()), "我知道了").setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onNoticeDialog(mContext, "温馨提示", Html.fromHtml(bean.getMsg()), "我知道了").setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             bottomDialogCenter.bottomDialog.dismiss();
@@ -514,7 +514,7 @@ public abstract class ProgressBaseFragment extends BaseFragment {
                         districtName = dataBean.getAdmin().getDistrictName();
                     }
                     String msg = "您已从<font color='#319BD5'>" + districtName + "</font>小区离开";
-                    bottomDialogCenter.onCollectDevolvedFalse(mContext, "温馨提示", Html.fromHtml(msg), "我知道了").setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onNoticeDialogFalse(mContext, "温馨提示", Html.fromHtml(msg), "我知道了").setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             bottomDialogCenter.bottomDialog.dismiss();

@@ -263,7 +263,7 @@ public class CommunityRegisterActivity extends BaseMapActivity implements View.O
                 // The confirm dialog appears only when some field has content, per
                 // onKeyDownFinish. The hardware back key in onKeyDown uses the same logic.
                 if (onKeyDownFinish()) {
-                    bottomDialogCenter.isFastDoubleClick("温馨提示", "离开后无法保留当前信息",
+                    bottomDialogCenter.onPromptDialogFalse("温馨提示", "离开后无法保留当前信息",
                             "我再想想", "确认离开", mContext).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -678,7 +678,7 @@ public class CommunityRegisterActivity extends BaseMapActivity implements View.O
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (onKeyDownFinish()) {
-                bottomDialogCenter.isFastDoubleClick("温馨提示", "离开后无法保留当前信息",
+                bottomDialogCenter.onPromptDialogFalse("温馨提示", "离开后无法保留当前信息",
                         "我再想想", "确认离开", mContext).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -56,7 +56,7 @@ public class QueryAuditJoinActivity extends BaseMapActivity implements View.OnCl
                 bottomDialogCenter = new BottomDialogCenter();
                 // The listener goes on the view returned by the dialog helper. The delete is sent
                 // only after the user confirms and the dialog is dismissed.
-                bottomDialogCenter.isFastDoubleClickB("温馨提示", "是否取消审核", "否", "是", mContext).setOnClickListener(new View.OnClickListener() {
+                bottomDialogCenter.onPromptDialog("温馨提示", "是否取消审核", "否", "是", mContext).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         bottomDialogCenter.bottomDialog.dismiss();
@@ -85,7 +85,7 @@ public class QueryAuditJoinActivity extends BaseMapActivity implements View.OnCl
                 // HomeActivity is started before every activity is closed.
                 if (baseBean.getCode() != 0) {
                     bottomDialogCenter = new BottomDialogCenter();
-                    bottomDialogCenter.onCollectFalseDevolved(mContext, "温馨提示", Html.fromHtml(baseBean.getMsg()), "我知道了").setOnClickListener(
+                    bottomDialogCenter.onNoticeFalseDialog(mContext, "温馨提示", Html.fromHtml(baseBean.getMsg()), "我知道了").setOnClickListener(
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {

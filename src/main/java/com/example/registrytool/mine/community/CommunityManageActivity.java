@@ -249,7 +249,7 @@ public class CommunityManageActivity extends BaseRecedeActivity implements View.
                 public void onClick(View v) {
                     // The delete request only goes out from the confirm button of the dialog, and
                     // the dialog is dismissed before the request starts.
-                    bottomDialogCenter.isFastDoubleClickB("温馨提示", "删除此楼座", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onPromptDialog("温馨提示", "删除此楼座", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             bottomDialogCenter.bottomDialog.dismiss();

@@ -238,7 +238,7 @@ public class EmployeeManageActivity extends BaseRecedeActivity {
                 BaseBean baseBean = JSON.parseObject(response,BaseBean.class);
                 // Any non-zero code shows the server message in a dialog.
                 if (baseBean.getCode()!=0){
-                    bottomDialogCenter.onCollectDevolved(mContext, "温馨提示",Html.fromHtml(baseBean.getMsg()==null?"":baseBean.getMsg()),"我知道了").setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onNoticeDialog(mContext, "温馨提示",Html.fromHtml(baseBean.getMsg()==null?"":baseBean.getMsg()),"我知道了").setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             bottomDialogCenter.bottomDialog.dismiss();
@@ -326,7 +326,7 @@ public class EmployeeManageActivity extends BaseRecedeActivity {
                         // administrator can be deleted only while more than one exists, which
                         // stops the community being left without one.
                         if (type>1){
-                            bottomDialogCenter.isFastDoubleClickB("温馨提示","删除此员工","取消","确定",mContext).setOnClickListener(new View.OnClickListener() {
+                            bottomDialogCenter.onPromptDialog("温馨提示","删除此员工","取消","确定",mContext).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     bottomDialogCenter.bottomDialog.dismiss();
@@ -335,7 +335,7 @@ public class EmployeeManageActivity extends BaseRecedeActivity {
                                 }
                             });
                         }else {
-                            bottomDialogCenter.onCollectDevolved(mContext, "温馨提示",Html.fromHtml( "您是该小区唯一管理员<br>无法删除"),"我知道了").setOnClickListener(new View.OnClickListener() {
+                            bottomDialogCenter.onNoticeDialog(mContext, "温馨提示",Html.fromHtml( "您是该小区唯一管理员<br>无法删除"),"我知道了").setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     bottomDialogCenter.bottomDialog.dismiss();
@@ -343,7 +343,7 @@ public class EmployeeManageActivity extends BaseRecedeActivity {
                             });
                         }
                     }else {
-                        bottomDialogCenter.isFastDoubleClickB("温馨提示","删除此员工","取消","确定",mContext).setOnClickListener(new View.OnClickListener() {
+                        bottomDialogCenter.onPromptDialog("温馨提示","删除此员工","取消","确定",mContext).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 bottomDialogCenter.bottomDialog.dismiss();

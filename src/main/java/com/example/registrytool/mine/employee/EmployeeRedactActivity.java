@@ -211,7 +211,7 @@ public class EmployeeRedactActivity extends BaseRecedeActivity implements View.O
                 BaseBean responseBean = JSON.parseObject(result, BaseBean.class);
                 // Any nonzero code shows the server's message in a notice, and the screen stays open.
                 if (responseBean.getCode() != 0) {
-                    bottomDialogCenter.onCollectDevolved(mContext, "温馨提示", Html.fromHtml(responseBean.getMsg()), "我知道了").setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onNoticeDialog(mContext, "温馨提示", Html.fromHtml(responseBean.getMsg()), "我知道了").setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             bottomDialogCenter.bottomDialog.dismiss();
@@ -296,7 +296,7 @@ public class EmployeeRedactActivity extends BaseRecedeActivity implements View.O
                 // A count of one or zero admins means this employee is the only one, so the post
                 // is locked and a notice shows instead of the picker.
                 if (length <= 1) {
-                    bottomDialogCenter.onCollectDevolved(mContext, "温馨提示", Html.fromHtml("您是该小区唯一管理员<br>无法修改职务"), "我知道了").setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onNoticeDialog(mContext, "温馨提示", Html.fromHtml("您是该小区唯一管理员<br>无法修改职务"), "我知道了").setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             bottomDialogCenter.bottomDialog.dismiss();

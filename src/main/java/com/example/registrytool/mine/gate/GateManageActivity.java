@@ -238,7 +238,7 @@ public class GateManageActivity extends BaseRecedeActivity implements View.OnCli
                 public void onClick(View v) {
                    // Deletion needs confirmation; only the confirm button's listener sends the
                    // delete request, after dismissing the dialog.
-                   bottomDialogCenter.isFastDoubleClickB("温馨提示", "删除此门岗" ,"取消" ,"确定" , mContext)
+                   bottomDialogCenter.onPromptDialog("温馨提示", "删除此门岗" ,"取消" ,"确定" , mContext)
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -225,7 +225,7 @@ public class IndividualManageActivity extends BaseRecedeActivity implements View
             helper.getView(R.id.tv_community_delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    bottomDialogCenter.isFastDoubleClickB("温馨提示","删除人员", "取消", "确定", mContext)
+                    bottomDialogCenter.onPromptDialog("温馨提示","删除人员", "取消", "确定", mContext)
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -166,7 +166,7 @@ public class OfficeBuildingManageActivity extends BaseRecedeActivity implements 
                 public void onClick(View view) {
                     // Deletion runs only after the user confirms in the dialog; the dialog is
                     // dismissed before the request is sent.
-                    bottomDialogCenter.isFastDoubleClickB("温馨提示", "删除此企业", "取消", "确定", mContext)
+                    bottomDialogCenter.onPromptDialog("温馨提示", "删除此企业", "取消", "确定", mContext)
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {

@@ -603,7 +603,7 @@ public class RegisterReasonsManageActivity extends BaseRecedeActivity {
                 public void onClick(View v) {
                     // A confirmation dialog comes first. Its confirm button dismisses the dialog
                     // and then performs the delete.
-                    bottomDialogCenter.isFastDoubleClick("温馨提示", "删除事由", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onPromptDialogFalse("温馨提示", "删除事由", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             bottomDialogCenter.bottomDialog.dismiss();

@@ -328,7 +328,7 @@ public class ResidentManageActivity extends BaseRecedeActivity {
             helper.getView(R.id.tv_resident_delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    bottomDialogCenter.isFastDoubleClickB("温馨提示", "删除认证", "取消", "确定", mContext)
+                    bottomDialogCenter.onPromptDialog("温馨提示", "删除认证", "取消", "确定", mContext)
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
