@@ -35,7 +35,7 @@ import java.util.List;
 
 public class EmployeeManageActivity extends BaseRecedeActivity {
     private MyAdapter adapter;
-    int type=0;
+    int adminCount=0;
     @BindView(R.id.rv_manage)
     RecyclerView recyclerView;
     @BindView(R.id.swipe_refresh_layout)
@@ -195,10 +195,10 @@ public class EmployeeManageActivity extends BaseRecedeActivity {
 
                     List<AdminUserBean.DataBean.AdminUserListBean> list=   data.getAdminUserList();
                 // 统计管理员(type==3)人数
-                type=0;
+                adminCount=0;
                     for (AdminUserBean.DataBean.AdminUserListBean bean:list){
                         if (bean.getType()==3){
-                            type++;
+                            adminCount++;
                         }
                     }
                     // Sorting happens after counting, and it reorders the server's list in place.
@@ -322,10 +322,10 @@ public class EmployeeManageActivity extends BaseRecedeActivity {
                 @Override
                 public void onClick(View view) {
                     if (data.getType()==3){//管理员
-                        // type holds the number of administrators counted in the last load. An
-                        // administrator can be deleted only while more than one exists, which
+                        // adminCount holds the number of administrators counted in the last load.
+                        // An administrator can be deleted only while more than one exists, which
                         // stops the community being left without one.
-                        if (type>1){
+                        if (adminCount>1){
                             bottomDialogCenter.onPromptDialog("温馨提示","删除此员工","取消","确定",mContext).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
