@@ -1018,16 +1018,9 @@ public class BottomDialogBottom {
     }
 
     /**
-     * 筛选，导出数据
-     *
-     * @param mContext
-     * @param stage
+     * The export columns as the dialog first shows them.
      */
-    public void onScreenExportDataDialog(Context mContext, String stage, int num) {
-        View contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_screen_export_data, null);
-        bottomDialog = new Dialog(mContext, R.style.BottomDialog);
-        bottomDialog.setCancelable(true);
-        bottomDialog.setContentView(contentView);
+    private ArrayList<LabelBean> screenExportColumns(int num) {
         ArrayList<LabelBean> listScreen = new ArrayList<>();
         // The first argument is the ticked state (1 means ticked), and the third is the weight
         // that fixes the export order once the list is sorted.
@@ -1052,6 +1045,21 @@ public class BottomDialogBottom {
         listScreen.add(new LabelBean(0, "停留时长", 15));
         listScreen.add(new LabelBean(0, "备注信息", 8));
         listScreen.add(new LabelBean(0, "标记情况", 16));
+        return listScreen;
+    }
+
+    /**
+     * 筛选，导出数据
+     *
+     * @param mContext
+     * @param stage
+     */
+    public void onScreenExportDataDialog(Context mContext, String stage, int num) {
+        View contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_screen_export_data, null);
+        bottomDialog = new Dialog(mContext, R.style.BottomDialog);
+        bottomDialog.setCancelable(true);
+        bottomDialog.setContentView(contentView);
+        ArrayList<LabelBean> listScreen = screenExportColumns(num);
         MaxHeightRecyclerView rvRegister = contentView.findViewById(R.id.rv_register);
         MyScreenExportAdapter myScreenExportAdapter = new MyScreenExportAdapter(R.layout.item_screen_export_data, listScreen);
         rvRegister.setLayoutManager(new GridLayoutManager(mContext, 2));
@@ -1070,26 +1078,7 @@ public class BottomDialogBottom {
             // Reset builds the same list as when the dialog opened, including the optional
             // columns for num 1 or 3.
             listScreen.clear();
-            listScreen.add(new LabelBean(1, "车牌/姓名", 1));
-            listScreen.add(new LabelBean(0, "审核人", 9));
-            listScreen.add(new LabelBean(1, "联系电话", 2));
-            if (num == 1 || num == 3) {
-                listScreen.add(new LabelBean(0, "登记人", 10));
-            }
-            listScreen.add(new LabelBean(0, "身份证号", 3));
-            listScreen.add(new LabelBean(0, "入场时间", 11));
-            listScreen.add(new LabelBean(0, "所属单位", 4));
-            listScreen.add(new LabelBean(0, "入场当班人员", 12));
-            listScreen.add(new LabelBean(1, "来访地点", 5));
-            listScreen.add(new LabelBean(0, "出场时间", 13));
-            if (num == 1 || num == 3) {
-                listScreen.add(new LabelBean(1, "拜访人员", 6));
-            }
-            listScreen.add(new LabelBean(0, "出场当班人员", 14));
-            listScreen.add(new LabelBean(1, "来访事由", 7));
-            listScreen.add(new LabelBean(0, "停留时长", 15));
-            listScreen.add(new LabelBean(0, "备注信息", 8));
-            listScreen.add(new LabelBean(0, "标记情况", 16));
+            listScreen.addAll(screenExportColumns(num));
             myScreenExportAdapter.setNewData(listScreen);
         });
         contentView.findViewById(R.id.tv_screen_show).setOnClickListener(view -> {
