@@ -4,9 +4,9 @@
  * pull-to-refresh and event reloads. onUserAdminBean re-reads the cached login JSON and, for
  * on-duty or type 3 admins, calls onAdminReleaseList to fill releaseList. Search text and the
  * filter dialog's sentinel strings feed onScreenVisitData, which copies the matching records into
- * unionListBeanList for the same adapter. Dialogs send their picks back through EventBus, and
- * holderPosition carries the tapped row into later network callbacks. initView must run first,
- * because it binds the views and registers for events.
+ * unionListBeanList for the same adapter, which share the record objects of releaseList. Dialogs
+ * send their picks back through EventBus. initView must run first, because it binds the views and
+ * registers for events.
  */
 package com.example.registrytool.mine;
 
@@ -247,11 +247,6 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
      * sends.
      */
     private Boolean showAll = false;
-    /**
-     * The adapter position of the row whose tag or exit button was tapped last. The network
-     * callbacks write the updated record back into releaseList at the record's own index.
-     */
-    private int holderPosition = 0;
     /**
      * Backs the image grid in the tag dialog. Picked images are stored as File entries. While
      * fewer than three are held, the list ends with a resource-id placeholder whose property is
@@ -733,9 +728,9 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
     }
 
     /**
-     * Records the visitor's exit on the server. Only on code 0 does the local record get the
-     * current time as its out time and get stored back at its own index in releaseList. The list is
-     * then redrawn, either directly or through onScreenVisitData when a filter or keyword is active.
+     * Records the visitor's exit on the server. Only on code 0 does the record, which releaseList
+     * shares, get the current time as its out time. The list is then redrawn, either directly or
+     * through onScreenVisitData when a filter or keyword is active.
      */
     private void onAdminRegistryOut(String id, ReleaseBean.DataBean.ReleaseListBean releaseListBean) {
         mapParam.put("id", id);
@@ -748,10 +743,6 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                     return;
                 }
                 releaseListBean.setOutTime(FormatUtil.currentTime());
-                int index = releaseList.indexOf(releaseListBean);
-                if (index >= 0) {
-                    releaseList.set(index, releaseListBean);
-                }
                 if (!isScreenFiltered && TextUtils.isEmpty(search)) {
                     adapterRelease.setNewData(releaseList);
                     adapterRelease.notifyDataSetChanged();
@@ -1019,10 +1010,6 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 data.setTag("临时标记");
                 // The tag is set locally before the request, so the row shows as tagged straight
                 // away. It is cleared again if the upload fails or the server refuses.
-                int index = releaseList.indexOf(data);
-                if (index >= 0) {
-                    releaseList.set(index, data);
-                }
                 //图片和文字
                 if (imagePaths.size() == 0) {
                     //纯文字
@@ -1192,10 +1179,6 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 BaseBean bean = JSON.parseObject(string, BaseBean.class);
                 if (bean.getCode() != 0) {
                     data.setTag("");
-                    int index = releaseList.indexOf(data);
-                    if (index >= 0) {
-                        releaseList.set(index, data);
-                    }
                 }
                 // The server's message is shown and an analytics event is logged for every
                 // response, whether it succeeded or not. The list is then redrawn, either directly
@@ -1395,11 +1378,8 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
             tvReleaseDischarged.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // holderPosition is set before the dialog opens so that the later callbacks
-                    // update the right index. When more than 3600000 ms (one hour) have passed
-                    // since ParamConstant.currentTime, onPublishForum also runs on Android 8.0 and
-                    // later.
-                    holderPosition = holder.getAdapterPosition();
+                    // When more than 3600000 ms (one hour) have passed since
+                    // ParamConstant.currentTime, onPublishForum also runs on Android 8.0 and later.
                     onReleaseLabelDialog(mContext, data, data.getCreateType());
 
                     if (ValidatorUtils.getTimeMillis() - ParamConstant.currentTime > 3600000) {//2小时 7200000   1小时 3600000
@@ -1457,8 +1437,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
             tvVisitorLeave.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Re-reads the login before opening the exit dialog. holderPosition records
-                    // which row onAdminRegistryOut will update.
+                    // Re-reads the login before opening the exit dialog.
                     userBean = GsonUtils.gsonToBean((String) SPUtil.getData(mContext, "loginBean", ""), LoginBean.DataBean.class);
                     if (userBean == null) {
                         SPUtil.saveData(mContext, "TOKEN", "");
@@ -1468,7 +1447,6 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                         return;
                     }
                     adminBean = userBean.getAdmin();
-                    holderPosition = holder.getAdapterPosition();
                     onVisitorLeaveDialog(mContext, data);
 
                 }
