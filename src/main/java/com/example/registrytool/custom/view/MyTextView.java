@@ -36,7 +36,8 @@ public class MyTextView extends TextView {
         }
         String sKeyWord = keyword.toLowerCase();
         int len = sKeyWord.length();
-        String tmp = s.toLowerCase();
+        String sLowerCase = s.toLowerCase();
+        String tmp = sLowerCase;
         // An empty keyword returns here; indexOf("") would match at every position and the loop
         // would never end.
         if (sKeyWord.length() == 0) {
@@ -57,7 +58,7 @@ public class MyTextView extends TextView {
                     // Searching resumes after the whole match, so highlighted ranges never
                     // overlap.
                     beginIndex = in + len;
-                    tmp = s.toLowerCase().substring(beginIndex);
+                    tmp = sLowerCase.substring(beginIndex);
                 }
             } while (in != -1);
         }
