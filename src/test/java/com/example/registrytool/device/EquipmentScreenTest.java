@@ -37,6 +37,8 @@ public class EquipmentScreenTest extends JobTestBase {
         assertEquals(MineEquipmentManageActivity.class.getName(), next(hub));
 
         MineEquipmentManageActivity screen = open(MineEquipmentManageActivity.class, null);
+        // Nothing is sent before a device is picked.
+        screen.findViewById(R.id.ll_rsv).performClick();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         assertTrue(adapter.isDiscovering());
         // Discovery finds a named relay (twice) and a device without a name.
@@ -59,7 +61,7 @@ public class EquipmentScreenTest extends JobTestBase {
         assertFalse(adapter.isDiscovering());
         // Robolectric hands every caller the same RFCOMM socket: the one the screen connected.
         BluetoothSocket socket = relay.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-        assertTrue(socket.isConnected());
+        waitUntil(socket::isConnected);
         screen.findViewById(R.id.ll_rsv).performClick();
         byte[] sent = new byte[3];
         assertEquals(3, shadowOf(socket).getOutputStreamSink().read(sent));

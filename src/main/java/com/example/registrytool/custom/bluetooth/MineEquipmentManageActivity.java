@@ -151,10 +151,13 @@ public class MineEquipmentManageActivity extends BaseRecedeActivity implements V
     }
 
     /**
-     * Writes the whole array to the socket picked in the dialog. An IOException is only printed,
-     * so the caller gets no sign of failure.
+     * Writes the whole array to the socket picked in the dialog; before a pick nothing is sent. An
+     * IOException is only printed, so the caller gets no sign of failure.
      */
     public static void sends(byte[] str) {
+        if (bluetoothSocket == null) {
+            return;
+        }
         OutputStream os;
         try {
             os = bluetoothSocket.getOutputStream();
@@ -241,28 +244,34 @@ public class MineEquipmentManageActivity extends BaseRecedeActivity implements V
                 BluetoothDevice devices1 = devices.get(position);
                 BluetoothDevice btDev = bluetoothAdapter.getRemoteDevice(devices1.getAddress());
 
-                try {
-                    // A device with no cached service UUIDs is connected through the fixed UUID,
-                    // and the method returns right after.
-                    if (devices.get(position).getUuids() == null) {
-                        bluetoothSocket = btDev.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-                        bluetoothSocket.connect();
-                        return;
+                // connect blocks, so it runs on its own thread and the screen stays responsive.
+                new Thread() {
+                    @Override
+                    public void run() {
+                        try {
+                            // A device with no cached service UUIDs is connected through the
+                            // fixed UUID, and the thread ends right after.
+                            if (devices.get(position).getUuids() == null) {
+                                bluetoothSocket = btDev.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+                                bluetoothSocket.connect();
+                                return;
+                            }
+                            // Only the first advertised UUID is tried; an empty string falls
+                            // back to the fixed UUID.
+                            String uuid = devices.get(position).getUuids()[0].toString();
+                            if (TextUtils.isEmpty(uuid)) {
+                                bluetoothSocket = btDev.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+                            } else {
+                                bluetoothSocket = btDev.createRfcommSocketToServiceRecord(UUID.fromString(uuid));
+                            }
+                            // connect blocks until it succeeds or throws. A failure is only
+                            // printed, and bluetoothSocket keeps the unconnected socket.
+                            bluetoothSocket.connect();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
-                    // Only the first advertised UUID is tried; an empty string falls back to the
-                    // fixed UUID.
-                    String uuid = devices.get(position).getUuids()[0].toString();
-                    if (TextUtils.isEmpty(uuid)) {
-                        bluetoothSocket = btDev.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-                    } else {
-                        bluetoothSocket = btDev.createRfcommSocketToServiceRecord(UUID.fromString(uuid));
-                    }
-                    // connect blocks until it succeeds or throws. A failure is only printed, and
-                    // bluetoothSocket keeps the unconnected socket.
-                    bluetoothSocket.connect();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                }.start();
             }
         });
         // Back press can close it; zero decor padding, MATCH_PARENT width and bottom gravity make
