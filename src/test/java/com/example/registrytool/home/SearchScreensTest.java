@@ -27,6 +27,7 @@ import com.example.registrytool.home.search.SearchRegisterHomeActivity;
 import com.example.registrytool.home.search.SearchRegisterMineActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -111,6 +112,11 @@ public class SearchScreensTest extends RegistrationTestBase {
     public void searchOfPendingRegistrationsApprovesAndReleases() {
         String[] ids = new String[3];
         JSONObject admin = threeStates(ids);
+        // A query typed and cleared before the list has loaded.
+        SearchRegisterHomeActivity early = Robolectric.buildActivity(SearchRegisterHomeActivity.class).create().get();
+        for (String text : new String[]{"5", "", "5"}) {
+            ((EditText) early.findViewById(R.id.et_search)).setText(text);
+        }
         SearchRegisterHomeActivity screen = open(SearchRegisterHomeActivity.class, null);
         assertEquals(2, rows(screen.findViewById(android.R.id.content), R.id.rv_search));
         search(screen, "5001");

@@ -275,7 +275,7 @@ public class SearchRegisterHomeActivity extends BaseMapActivity implements View.
         if (adapter == null) {
             return;
         }
-        if (unionLists.size() == 0) {
+        if (unionLists == null || unionLists.size() == 0) {
             return;
         }
         for (RegistryBean.DataBean.RegistryListBean RegistrybeanList : unionLists) {
