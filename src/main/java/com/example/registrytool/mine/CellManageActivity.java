@@ -446,6 +446,13 @@ public class CellManageActivity extends BaseRecedeActivity implements View.OnCli
                             ToastUtil.showToast(mContext, "获取当前归属地车牌号失败，可联系客服设置");
                         }
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        // The new address is still saved, with the province it had.
+                        onAdminDistrictInfoUpdate();
+                        ToastUtil.showToast(mContext, "获取当前归属地车牌号失败，可联系客服设置");
+                    }
                 });
     }
 
@@ -616,7 +623,7 @@ public class CellManageActivity extends BaseRecedeActivity implements View.OnCli
 
     /**
      * Uploads the cropped file in the background, then sends a district update with the new
-     * coverUrl. coverUrl is overwritten by the upload result, so a failed upload leaves it empty.
+     * coverUrl. A failed upload keeps the coverUrl the district already has.
      */
     private void onUploadingCover(String path) {
         new MyAsyncTask()
@@ -631,7 +638,11 @@ public class CellManageActivity extends BaseRecedeActivity implements View.OnCli
 
                     @Override
                     public Integer doInBackground(Object... param) {
-                        coverUrl = ParamConstant.ossServiceUtil.upFileCover(path);
+                        String uploaded = ParamConstant.ossServiceUtil.upFileCover(path);
+                        if (TextUtils.isEmpty(uploaded)) {
+                            return 1;
+                        }
+                        coverUrl = uploaded;
                         return 0;
                     }
 
@@ -642,9 +653,10 @@ public class CellManageActivity extends BaseRecedeActivity implements View.OnCli
                     @Override
                     public void onPostExecute(Object data) {
                         dismissDialog();
-                        // On an empty upload result, no update is sent, which keeps the empty
-                        // coverUrl off the server until the next successful edit.
-                        if (TextUtils.isEmpty(coverUrl)) {
+                        // On a failed upload no update is sent, and the cropped file is no
+                        // longer shown as the cover.
+                        if (Integer.valueOf(1).equals(data)) {
+                            uriTempFile = null;
                             ToastUtil.showToast(mContext, "上传图片至阿里云失败");
                             try {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

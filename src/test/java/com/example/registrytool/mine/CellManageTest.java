@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -80,5 +81,17 @@ public class CellManageTest extends MineTestBase {
         waitUntil(() -> !district(admin).getString("coverUrl").isEmpty());
         assertTrue(fetch(district(admin).getString("coverUrl")).length > 0);
         assertEquals("幸福家园", district(admin).getString("name"));
+
+        // A cover that fails to upload (the crop wrote no file) leaves the saved cover through the next edit.
+        String cover = district(admin).getString("coverUrl");
+        tap(screen.findViewById(R.id.cev_cell_cover));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        crop = shadowOf(screen).getNextStartedActivity();
+        new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).delete();
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, null);
+        waitUntil(() -> "上传图片至阿里云失败".equals(ShadowToast.getTextOfLatestToast()));
+        edit(screen, R.id.cev_cell_name, "幸福小区");
+        assertEquals("幸福小区", district(admin).getString("name"));
+        assertEquals(cover, district(admin).getString("coverUrl"));
     }
 }
