@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.example.registrytool.R;
@@ -51,6 +53,7 @@ public class PeopleJobsTest extends ManageTestBase {
         String guard = newMember(admin, 1).getJSONObject("admin").getString("name");
         applyToJoin(admin, "张伟");
         applyToJoin(admin, "李娜");
+        applyToJoin(admin, "赵敏");
         EmployeeManageActivity list = fromHub(admin, R.id.tv_employee_manage, EmployeeManageActivity.class);
         assertEquals(View.VISIBLE, row(list, "张伟").findViewById(R.id.tv_employee_manage_audit).getVisibility());
         assertEquals(View.VISIBLE, row(list, guard).findViewById(R.id.ll_employee_manage_operation).getVisibility());
@@ -87,6 +90,12 @@ public class PeopleJobsTest extends ManageTestBase {
         text(row(list, "李娜"), "已拒绝");
         tap(row(list, "李娜"));
         assertEquals("已拒绝申请，不可操作", toast());
+        // Scrolling down reuses the refused row's view for the pending 赵敏, last by name: it shows 待审核.
+        RecyclerView rows = list.findViewById(R.id.rv_manage);
+        RecyclerView.ViewHolder reused = rows.getChildViewHolder(row(list, "李娜"));
+        rows.getAdapter().bindViewHolder(reused, rows.getAdapter().getItemCount() - 1);
+        text(reused.itemView, "赵敏");
+        text(reused.itemView, "待审核");
         tap(row(list, "张伟").findViewById(R.id.tv_employee_delete));
         inDialog(R.id.tv_bottom_dialog_confirm);
         assertEquals("删除成功", toast());

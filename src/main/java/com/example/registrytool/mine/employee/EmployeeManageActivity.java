@@ -293,6 +293,8 @@ public class EmployeeManageActivity extends BaseRecedeActivity {
             if (data.getStatus()==0){//待审核
                 textView1.setVisibility(View.VISIBLE);
                 ll_employee_manage_operation.setVisibility(View.GONE);
+                textView1.setText("待审核");
+                textView1.setTextColor(mContext.getResources().getColor(R.color.colorC72222));
             }else if (data.getStatus()==1) {//已通过
                 textView1.setVisibility(View.GONE);
                 ll_employee_manage_operation.setVisibility(View.VISIBLE);
@@ -300,9 +302,8 @@ public class EmployeeManageActivity extends BaseRecedeActivity {
             }else {
                 textView1.setVisibility(View.VISIBLE);
                 ll_employee_manage_operation.setVisibility(View.GONE);
-                // The "rejected" text and grey colour are only set in this branch. A recycled view
-                // that moves to a pending row keeps that text and colour unless the layout resets
-                // them.
+                // The "rejected" text and grey colour; the pending branch sets its own back, so a
+                // recycled view shows the right one.
                 textView1.setText("已拒绝");
                 textView1.setTextColor(mContext.getResources().getColor(R.color.colorBBBBBB));
 
