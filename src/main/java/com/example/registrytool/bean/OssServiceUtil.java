@@ -231,10 +231,11 @@ public class OssServiceUtil {
                     // 本地异常如网络异常等
                     e.printStackTrace();
                     // Exceptions are copied to the clipboard so the user can paste the error text;
-                    // the loop then continues with the next file.
+                    // like a non-200 status, they fail the whole batch.
                     ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData mClipData = ClipData.newPlainText("Label", "上传问题：" + e.toString());
                     cm.setPrimaryClip(mClipData);
+                    return "";
                 } catch (ServiceException e) {
                     // 服务异常
                     Log.e("RequestId", e.getRequestId());
@@ -244,6 +245,7 @@ public class OssServiceUtil {
                     ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData mClipData = ClipData.newPlainText("Label", "上传问题：" + e.toString());
                     cm.setPrimaryClip(mClipData);
+                    return "";
                 }
                 if (!TextUtils.isEmpty(mFileStr)) {
                     mFileList.add(mFileStr + ",");
